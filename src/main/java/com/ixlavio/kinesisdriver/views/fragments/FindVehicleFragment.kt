@@ -1,0 +1,463 @@
+package com.ixlavio.kinesisdriver.views.fragments
+
+import android.Manifest
+import android.app.AlertDialog
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationListener
+import android.location.LocationManager
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
+import com.ixlavio.kinesisdriver.R
+import com.ixlavio.kinesisdriver.constants.Constants
+import com.ixlavio.kinesisdriver.constants.Fragments
+import com.ixlavio.kinesisdriver.constants.NetworkCalls
+import com.ixlavio.kinesisdriver.helpers.MEDIA_TYPE_FORM
+import com.ixlavio.kinesisdriver.helpers.MEDIA_TYPE_JSON
+import com.ixlavio.kinesisdriver.helpers.checkLocation
+import com.ixlavio.kinesisdriver.helpers.getPostDataString
+import com.ixlavio.kinesisdriver.helpers.iconAtSize
+import com.ixlavio.kinesisdriver.helpers.parametersToBody
+import com.ixlavio.kinesisdriver.helpers.showAlert
+import com.ixlavio.kinesisdriver.models.directions.Direction
+import com.ixlavio.kinesisdriver.models.directions.DirectionResponse
+import com.ixlavio.kinesisdriver.models.driver.Address
+import com.ixlavio.kinesisdriver.views.fragments.base.BaseMapFragment
+
+import java.io.UnsupportedEncodingException
+import java.util.Locale
+
+class FindVehicleFragment : BaseMapFragment() {
+
+    var mylocation: Location? = null
+    var positionSet = false
+
+    lateinit var liveMapButton: TextView
+    lateinit var etaButton: TextView
+    lateinit var address1: TextView
+    private lateinit var navigationButton: TextView
+    lateinit var trafficToggle: TextView
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+
+        super.onCreateView(inflater, container, savedInstanceState)
+
+        setScreenName("Find-Vehicle")
+
+        val rootView = inflater.inflate(R.layout.fragment_find_vehicle, container, false)
+
+        // The async map callback is registered only while no map exists yet, so it is not
+        // requested again on each view creation.
+        if (getMapView() == null) {
+            val fm =
+                childFragmentManager.findFragmentById(R.id.live_map_view) as SupportMapFragment?
+            fm?.getMapAsync(this as OnMapReadyCallback?)
+        }
+        address1 = rootView.findViewById(R.id.address_line_1) as TextView
+        navigationButton = rootView.findViewById(R.id.eta_navigation_button)
+        // Navigation stays hidden until a user location fix has produced a directions request.
+        navigationButton.visibility = View.GONE
+        navigationButton.setOnClickListener { clickNavigate() }
+        trafficToggle = rootView.findViewById(R.id.traffic_button)
+        liveMapButton = rootView.findViewById(R.id.find_vehicle_button)
+        etaButton = rootView.findViewById(R.id.eta_button)
+
+        trafficToggle.setOnClickListener { toggleTraffic() }
+        liveMapButton.setOnClickListener{ navigateTo(Fragments.Live_Map) }
+        etaButton.setOnClickListener{ navigateTo(Fragments.ETA) }
+        liveMapButton.setText(R.string.live_map)
+        return rootView
+    }
+
+    /**
+     * toggles the traffic layer on & off
+     */
+    override fun toggleTraffic() {
+        super.toggleTraffic()
+        updateTrafficButton()
+    }
+
+    /**
+     * Updates the traffic toggle button - shows correct text
+     */
+    private fun updateTrafficButton() {
+        if (getCore().getTrafficIsShowing()) {
+            trafficToggle.setText(R.string.hide_traffic)
+        } else {
+            trafficToggle.setText(R.string.show_traffic)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Clearing the flag on every resume lets the first location fix after returning request
+        // fresh directions and draw a new start marker.
+        positionSet = false
+        updateTrafficButton()
+        checkPermission()
+    }
+
+
+    override fun CompleteMapReady() {
+        super.CompleteMapReady()
+        drawCurrentPosition()
+    }
+
+    private fun drawCurrentPosition() {
+
+        // The map is cleared first so that repeated calls do not stack vehicle markers or earlier
+        // routes.
+        getMapView()?.clear()
+        val latlong = getCore().driver
+        val driverPosition = LatLng(latlong.latitude, latlong.longitude)
+
+        val icon = getMaphelper().bitmapDescriptorFromVector(requireContext(), R.drawable.vehicle)
+        val vehicleMarker = MarkerOptions().icon(icon).position(driverPosition)
+        getMapView()?.addMarker(vehicleMarker)
+
+        getMapView()?.animateCamera(
+            CameraUpdateFactory.newLatLngZoom(
+                driverPosition,
+                getZoomlevel()
+            )
+        )
+        // The camera is centred on this vehicle instead of zooming to the fleet, and the same
+        // position is stored for street view.
+        getCore().setZoomMapToFleet(false)
+        getCore().setStreetviewLatLng(driverPosition)
+
+        stopSpinner()
+
+        updateAddress(driverPosition)
+
+        // The ETA button is enabled only once the vehicle position has been drawn.
+        etaButton.isEnabled = true
+        etaButton.alpha = 1.0f
+    }
+
+
+    private fun updateAddress(latLng: LatLng) {
+
+        // get address from driver coords
+        getParams().clear()
+        getParams()["customer"] = getCore().getCustomerId()
+        // The coordinates go into the request as text with a dot decimal separator, so any comma
+        // is turned into a dot before sending.
+        getParams()["lat"] = latLng.latitude.toString().replace(",", ".")
+        getParams()["lon"] = latLng.longitude.toString().replace(",", ".")
+        // The lookup result is read back in parseSuccess under Get_Address_Live_Map, because
+        // setNetworkCall records which request the response belongs to.
+        getParams()["force_google_lookup"] = "true"
+
+        try {
+            val params = getPostDataString(getParams())
+            setNetworkCall(NetworkCalls.Get_Address_Live_Map)
+            PostNetworkRequest(getUrlConstructor().getAddress(), MEDIA_TYPE_FORM, params)
+        } catch (e: UnsupportedEncodingException) {
+            e.printStackTrace()
+        }
+    }
+
+    fun clickNavigate() {
+        // The vehicle's own coordinates are the destination, so external maps navigate from the
+        // device to the vehicle.
+        val dest = getCore().getDriver().latitude.toString() + "," +
+                getCore().getDriver().longitude.toString()
+        val uri = "http://maps.google.com/maps?daddr=$dest"
+        val intent = Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri))
+        startActivity(intent)
+    }
+
+    fun GetUserLocation() {
+
+        getMActivity()?.let {
+
+            val mylocationListener = MylocationListener()
+            val locationManager = (it.getSystemService(Context.LOCATION_SERVICE))
+                    as LocationManager
+            // Location updates need either fine or coarse permission. Without either one, no
+            // listener is registered and no directions are requested.
+            if (ActivityCompat.checkSelfPermission(
+                    it,
+                    Manifest.permission.ACCESS_FINE_LOCATION
+                ) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(
+                    it,
+                    Manifest.permission.ACCESS_COARSE_LOCATION
+                ) != PackageManager.PERMISSION_GRANTED
+            ) {
+                return
+            }
+            // GPS updates use a minimum time of 0 and a minimum distance of 0.1 m, so nearly every
+            // fix calls back, and setStartPosition filters them.
+            locationManager.requestLocationUpdates(
+                LocationManager.GPS_PROVIDER,
+                0L,
+                .1f, mylocationListener
+            )
+        }
+    }
+
+
+    fun startFindMyVehicle() {
+        GetUserLocation()
+    }
+
+    fun setStartPosition(latLng: LatLng) {
+
+        // A fix at exactly 0,0 is treated as no fix yet. positionSet makes only the first usable
+        // fix request directions, so later GPS updates neither resend the request nor add another
+        // start marker.
+        if (positionSet || (latLng.latitude == 0.0 && latLng.longitude == 0.0)) {
+            return
+        }
+
+        getParams().clear()
+
+        // Origin is the user's fix and destination is the vehicle, each given as "lat,lon" text.
+        val pos = latLng.latitude.toString() + "," + latLng.longitude.toString()
+
+        val vehiclePos = getCore().getDriver().latitude.toString() + "," +
+                getCore().getDriver().longitude.toString()
+
+        enableNavigation()
+
+        getParams()["origin"] = pos
+        getParams()["destination"] = vehiclePos
+        getParams()["language"] = Locale.getDefault().language
+        getParams()["units"] = "1"
+        try {
+            var params = getPostDataString(getParams())
+            // The form-encoded string is converted into a body because this request is sent as
+            // JSON.
+            params = parametersToBody(params)
+            setNetworkCall(NetworkCalls.Get_Directions)
+            PostNetworkRequest(getUrlConstructor().getDirections(), MEDIA_TYPE_JSON, params)
+        } catch (e: UnsupportedEncodingException) {
+            e.printStackTrace()
+        }
+        // The start marker is added without clearing the map, so the vehicle marker stays visible.
+        AddStartMarker(latLng)
+        positionSet = true
+    }
+
+    private fun enableNavigation() {
+        navigationButton.visibility = View.VISIBLE
+    }
+
+    fun checkPermission() {
+        getMActivity()?.let {
+            // With location available, the route from the user to the vehicle is shown. Otherwise
+            // only the vehicle position is drawn and its address looked up.
+            if (checkLocation(it.window.context)) {
+                startFindMyVehicle()
+            } else {
+                drawCurrentPosition()
+            }
+        }
+    }
+
+    override fun parseSuccess(response: String) {
+        stopSpinner()
+
+        getLog().LogLongEntry(response)
+        // Directions are parsed off the UI thread. The map is only drawn when a map exists, and
+        // that work is posted to the UI thread.
+        if (getNetworkCall() == NetworkCalls.Get_Directions) {
+            val directionResponse: DirectionResponse =
+                getGson().fromJson(response, Direction::class.java).GetDirectionResponse()
+
+            getMapView()?.let { map ->
+                getMActivity()?.runOnUiThread {
+                    ProcessDirection(directionResponse)
+                    stopSpinner()
+                }
+            }
+
+        } else if (getNetworkCall() == NetworkCalls.Get_Address_Live_Map) {
+            val address1 = getGson().fromJson(response, Address::class.java)
+
+            var address = ""
+            // The address lines are joined with ", ". An empty list leaves the text empty, and
+            // that empty text is still shown.
+            for (element in address1.getAddress()) {
+                if (address.isNotEmpty()) {
+                    address += ", "
+                }
+                address += element
+            }
+            // When the joined address lines equal "Not Available" in any case, the text is rebuilt
+            // from street, then town, postcode and country, each appended only when non-empty.
+            if (address.equals("Not Available", ignoreCase = true)) {
+                address = address1.getStreet()
+                if (address1.getTown().isNotEmpty()) {
+                    address += ", ${address1.getTown()}"
+                }
+
+                if (address1.getPostCode().isNotEmpty()) {
+                    address += ", ${address1.getPostCode()}"
+                }
+
+                if (address1.getCountry().isNotEmpty()) {
+                    address += ", ${address1.getCountry()}"
+                }
+            }
+
+            getMActivity()?.runOnUiThread {
+                this.address1.text = address
+            }
+            // Resetting to No_Call means a later response is not handled as another address result
+            // unless a new lookup sets the call again.
+            setNetworkCall(NetworkCalls.No_Call)
+        }
+    }
+
+    private fun ProcessDirection(direction: DirectionResponse) {
+
+        getMActivity()?.let { act ->
+
+            val color = R.color.business_mileage_colour
+            // Only the OK status draws the route, the vehicle marker and the camera bounds. Every
+            // other status shows an alert chosen from the status text.
+            if (Constants.DISTANCE_STATUS_OK == direction.getStatus()) {
+
+                val polylineOptions = direction.getPolylineOptions()
+                polylineOptions?.let { polyline ->
+                    getMapView()
+                        ?.addPolyline(polyline.color(ContextCompat.getColor(act, color)))
+                }
+
+                val endPostion = direction.getEndLatLng()
+                endPostion?.let { pos ->
+                    val endMarker = MarkerOptions()
+                        .icon(BitmapDescriptorFactory.fromBitmap(act.baseContext.iconAtSize(R.drawable.vehicle)))
+                        .position(pos)
+                    getMapView()?.addMarker(endMarker)
+                }
+
+                // The camera fits the route bounds with the map padding, and is left unmoved when
+                // the response has no bounds.
+                if (direction.getLatLngBounds() != null) {
+                    val cameraUpdate = CameraUpdateFactory
+                        .newLatLngBounds(direction.getLatLngBounds()!!, getMPaddingMap())
+                    getMapView()?.animateCamera(cameraUpdate)
+                }
+            } else {
+                // Any status that matches none of the known constants keeps this first message.
+                var statusreason = R.string.text_ejtf_direction_msg_1
+
+                if (Constants.DISTANCE_STATUS_OK.equals(direction.getStatus(), ignoreCase = true)) {
+                    statusreason = R.string.text_ejtf_direction_msg_1
+                } else if (Constants.DISTANCE_STATUS_NOT_FOUND.equals(direction.getStatus(), ignoreCase = true)) {
+                    statusreason = R.string.text_ejtf_direction_msg_2
+                } else if (Constants.DISTANCE_STATUS_ZERO_RESULTS.equals(direction.getStatus(), ignoreCase = true)) {
+                    statusreason = R.string.text_ejtf_direction_msg_3
+                } else if (Constants.DISTANCE_STATUS_MAX_WAYPOINTS_EXCEEDED.equals(direction.getStatus(), ignoreCase = true)) {
+                    statusreason = R.string.text_ejtf_direction_msg_4
+                } else if (Constants.DISTANCE_STATUS_INVALID_REQUEST.equals(direction.getStatus(), ignoreCase = true)) {
+                    statusreason = R.string.text_ejtf_direction_msg_5
+                } else if (Constants.DISTANCE_STATUS_OVER_QUERY_LIMIT.equals(direction.getStatus(), ignoreCase = true)) {
+                    statusreason = R.string.text_ejtf_direction_msg_6
+                } else if (Constants.DISTANCE_STATUS_REQUEST_DENIED.equals(direction.getStatus(), ignoreCase = true)) {
+                    statusreason = R.string.text_ejtf_direction_msg_7
+                } else if (Constants.DISTANCE_STATUS_UNKNOWN_ERROR.equals(direction.getStatus(), ignoreCase = true)) {
+                    statusreason = R.string.text_ejtf_direction_msg_8
+                }
+                showAlert(act.window.context, R.string.app_name, statusreason)
+            }
+        }
+    }
+
+    override fun parseFailure(error: String) {
+        getMActivity()?.let { act ->
+            act.runOnUiThread {
+                stopSpinner()
+                // The exact text "Server Error" gets the generic message. Any other error text is
+                // shown to the user as it is.
+                if (error == "Server Error") {
+                    AlertDialog.Builder(act.window.context)
+                        .setTitle(R.string.app_name)
+                        .setMessage(R.string.generic_error)
+                        .setPositiveButton(act.window.context.getString(R.string.ok)) { _, _ ->
+                            doNothing()
+                        }
+                        .show()
+                } else {
+                    showAlert(act.window.context, getString(R.string.app_name), error)
+                }
+            }
+        }
+    }
+
+    private fun AddStartMarker(latLng: LatLng) {
+        getMActivity() ?: return
+
+        val pos = LatLng(latLng.latitude, latLng.longitude)
+        val icon =
+            getMaphelper().bitmapDescriptorFromVector(requireContext(), R.drawable.marker_start_big)
+
+        val startMarker = MarkerOptions().icon(icon).position(pos)
+
+        getMapView()?.addMarker(startMarker)
+    }
+
+    fun doNothing() {
+        /*  NO ACTION     */
+    }
+
+    inner class MylocationListener : LocationListener {
+        /**
+         * Starts with an empty Location, which stays until the first real fix replaces it.
+         */
+        init {
+            mylocation = Location(
+                "me"
+            )
+            mylocation?.longitude
+            mylocation?.latitude
+        }
+
+        override fun onLocationChanged(location: Location?) {
+            if (location != null) {
+                mylocation = location
+                setStartPosition(LatLng(location.latitude, location.longitude))
+            }
+        }
+
+        override fun onProviderDisabled(provider: String?) {}
+        override fun onProviderEnabled(provider: String?) {}
+        override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
+    }
+
+    companion object {
+        fun newInstance(index: Fragments): FindVehicleFragment {
+            val frag = FindVehicleFragment()
+            val args = Bundle()
+            frag.setFragmentID(index)
+            // The fragment id is set directly and also stored as its ordinal under "index" in the
+            // arguments.
+            args.putInt("index", index.ordinal)
+            frag.arguments = args
+            return frag
+        }
+    }
+}
