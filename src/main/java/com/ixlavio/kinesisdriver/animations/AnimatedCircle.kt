@@ -72,7 +72,7 @@ class AnimatedCircle : LinearLayout {
         addView(relativeLayout, size2, size2)
 
         backcircle = Circle(getContext(), ContextCompat.getColor(getContext(), R.color.circle_outline_background), this.size, thickness)
-        backcircle.setAngle(360f)
+        backcircle.angle = 360f
         // The back ring starts dimmed; AnimateIt brightens it only when the value or arc is empty.
         backcircle.setAlpha(0.2f)
         relativeLayout.addView(backcircle)

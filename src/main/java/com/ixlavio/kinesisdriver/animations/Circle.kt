@@ -26,8 +26,8 @@ class Circle(context: Context, colour: Int, widthHeight: Int, thickness: Int = 8
     var angle: Float = 0.toFloat()
 
     init {
-        val rWidthHeight = DisplayService.getInstance().scaleIt(widthHeight)
-        val rThickness = DisplayService.getInstance().scaleIt(thickness)
+        val rWidthHeight = DisplayService.instance.scaleIt(widthHeight)
+        val rThickness = DisplayService.instance.scaleIt(thickness)
 
         this.paint = Paint()
         this.paint.isAntiAlias = true

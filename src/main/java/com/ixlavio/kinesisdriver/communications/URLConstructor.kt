@@ -179,11 +179,11 @@ class URLConstructor {
 	 * "customer=" followed by the id, with no URL encoding.
 	 */
 	private fun getCustomer(): String {
-		return "customer=" + CoreVehicleDriverService.getInstance().customerId
+		return "customer=" + CoreVehicleDriverService.instance.customerId
 	}
 
 	fun getCustomerOnly(): String {
-		return CoreVehicleDriverService.getInstance().customerId
+		return CoreVehicleDriverService.instance.customerId
 	}
 
 	/**
@@ -201,7 +201,7 @@ class URLConstructor {
 	fun getVCQuestions(): String {
 		// Needs a driver with a vehicle id already set on CoreVehicleDriverService.
 		return ServerString() + ENDPOINT_QUESTIONS + vcAuth() + "&vehicle_id=" +
-				CoreVehicleDriverService.getInstance().driver.vc_Vehicle_id + "&lang=en"
+				CoreVehicleDriverService.instance.driver.vc_Vehicle_id + "&lang=en"
 	}
 
 	fun getPreviousJourneyPrivacy(): String {

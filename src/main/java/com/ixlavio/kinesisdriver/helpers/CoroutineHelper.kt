@@ -53,7 +53,6 @@ fun <T>singleThreadAsync(block : () ->  T): Job {
  * @param response the closure to send the function's result to the UI thread
  *
  */
-@ExperimentalStdlibApi
 @ExperimentalCoroutinesApi
 inline fun <T>asyncExecutor(
     crossinline block: () -> T,

@@ -14,8 +14,8 @@ import com.ixlavio.kinesisdriver.services.DisplayService
  */
 fun iconAtSize(c: Context, icon: Int): Bitmap {
     //scale the icon by the screen scale
-    val servDisplay = DisplayService.getInstance()
-    val scale = servDisplay.getScreenScale()
+    val servDisplay = DisplayService.instance
+    val scale = servDisplay.screenScale
     // Target is 40x56 units scaled by screen scale; a scale of 2.0 gives 80x112 pixels.
     val scaledHeight = (56 * scale).toInt()
     val scaledWidth = (40 * scale).toInt()

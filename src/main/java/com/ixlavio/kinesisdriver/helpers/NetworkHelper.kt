@@ -44,7 +44,7 @@ fun getPostDataString(params: HashMap<String, String>): String {
         }
     }
     catch (e: Exception) {
-        e.message?.let { message -> LoggingService.getSharedService().LogError(message) }
+        e.message?.let { message -> LoggingService.sharedService.LogError(message) }
     }
     finally{
         // Returning from finally gives whatever was built before an exception, which may be a
@@ -68,7 +68,7 @@ fun getPostJSONString(params: HashMap<String, String>): String {
  * @param search the string for searching
  */
 fun parametersToBody(search: String): String {
-    val customerId = CoreVehicleDriverService.getInstance().customerId
+    val customerId = CoreVehicleDriverService.instance.customerId
     // JSONObject.quote adds the surrounding quotes and escapes the search text; customerId is
     // inserted without escaping.
     return "{\"customer\":\"$customerId\",\"search_string\":${JSONObject.quote(search)}}"

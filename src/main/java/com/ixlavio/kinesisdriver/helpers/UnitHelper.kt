@@ -9,7 +9,7 @@ import com.ixlavio.kinesisdriver.services.SettingService
 fun getDistanceUnit(context: Context): String {
     // A stored value of 1, which is also the default when nothing is stored, means miles. Any
     // other value means kilometres.
-    return if (SettingService.getInstance().readIntJob(SettingsConstants.SettingsKeys.Distance_Unit, 1) == 1) {
+    return if (SettingService.instance.readIntJob(SettingsConstants.SettingsKeys.Distance_Unit, 1) == 1) {
         context.getString(R.string.miles)
     } else {
         context.getString(R.string.kilometers)
@@ -18,7 +18,7 @@ fun getDistanceUnit(context: Context): String {
 }
 
 fun getShortDistanceUnit(context: Context): String {
-    return if (SettingService.getInstance()
+    return if (SettingService.instance
             .readIntJob(SettingsConstants.SettingsKeys.Distance_Unit, 1) == 1
     ) {
         context.getString(R.string.short_miles)
@@ -27,7 +27,7 @@ fun getShortDistanceUnit(context: Context): String {
     }
 }
 fun getSpeedUnit(context: Context): String {
-    return if (SettingService.getInstance().readIntJob(SettingsConstants.SettingsKeys.Distance_Unit, 1) == 1) {
+    return if (SettingService.instance.readIntJob(SettingsConstants.SettingsKeys.Distance_Unit, 1) == 1) {
         context.getString(R.string.mph)
     } else {
         context.getString(R.string.kph)
@@ -39,6 +39,10 @@ fun getSpeedUnit(context: Context): String {
  * Returns the raw setting as text, "1" for miles by default, not a unit label.
  */
 fun getDistanceUnitValue(): String {
-    return SettingService.getInstance()
+    return SettingService.instance
         .readIntJob(SettingsConstants.SettingsKeys.Distance_Unit, 1).toString()
 }
+
+/** The same value as getDistanceUnitValue(), for callers that read it as a property. */
+val distanceUnitValue: String
+    @JvmName("distanceUnitValue") get() = getDistanceUnitValue()

@@ -46,34 +46,34 @@ interface BaseNetworkInterface {
     var fragmentID: Fragments
 
     val urlConstructor: URLConstructor
-        get() = URLConstructor.getConstructor()
+        get() = URLConstructor.constructor
 
     val core: CoreVehicleDriverService
-        get() = CoreVehicleDriverService.getInstance()
+        get() = CoreVehicleDriverService.instance
 
     val display: DisplayService
-        get() = DisplayService.getInstance()
+        get() = DisplayService.instance
 
     val log: LoggingService
-        get() = LoggingService.getSharedService()
+        get() = LoggingService.sharedService
 
     val settings: SettingService
-        get() = SettingService.getInstance()
+        get() = SettingService.instance
 
     val history: JourneyHistoryService
-        get() = JourneyHistoryService.getInstance()
+        get() = JourneyHistoryService.instance
 
     val db: DriverDatabase
         get() = KinesisDriverActivity.database
 
     val performance: DriverPerformanceService
-        get() = DriverPerformanceService.getInstance()
+        get() = DriverPerformanceService.instance
 
     val vPerformance: VehiclePerformanceService
-        get() = VehiclePerformanceService.getInstance()
+        get() = VehiclePerformanceService.instance
 
     val client: OkHttpClient
-        get() = KOKHTTP.getInstance().client
+        get() = KOKHTTP.instance.client
 
     /**
      * A new Gson is built on every read, with custom adapters for int and String fields.
@@ -142,10 +142,10 @@ interface BaseNetworkInterface {
                         // Credential failures are detected by body text and reported as "UPError"
                         // rather than an invalid token.
                         if (text.contains("Invalid username/password", true)) {
-                            LoggingService.getSharedService().LogError("Password issue")
+                            LoggingService.sharedService.LogError("Password issue")
                             parseFailure("UPError")
                         } else if (text.contains("Invalid Token", true) || response.code == 401 || response.code == 403) {
-                            LoggingService.getSharedService().LogError("Invalid Token")
+                            LoggingService.sharedService.LogError("Invalid Token")
                             invalidToken()
                         } else {
                             // networkCall is read when the reply arrives, so a call started later
@@ -206,7 +206,7 @@ interface BaseNetworkInterface {
                         // POST does not check for the username/password message that GET checks
                         // for.
                         if (responseData.contains("Invalid Token", true) || response.code == 401 || response.code == 403) {
-                            LoggingService.getSharedService().LogError("Invalid Token")
+                            LoggingService.sharedService.LogError("Invalid Token")
                             invalidToken()
                         } else {
                             when (networkCall) {

@@ -73,7 +73,7 @@ interface GraphQLInterface {
         // The subscription is scoped to the single service id currently held by
         // CoreVehicleDriverService.
         onlineUsersSubscriptionQuery = ServicesSubscription.builder()
-            .serviceIds(listOf(CoreVehicleDriverService.instance.getServiceId()))
+            .serviceIds(listOf(CoreVehicleDriverService.instance.serviceId))
             .build()
 
         var apolloClient = KOKHTTPGQL.instance.apolloClient()

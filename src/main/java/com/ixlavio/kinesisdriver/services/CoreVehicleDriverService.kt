@@ -105,7 +105,7 @@ class CoreVehicleDriverService {
      */
     fun GetCurrentCustomer(): CustomerModel? {
         if (this.currentCustomerObject == null) {
-            this.currentCustomerObject = this.settings.currentCustomer;
+            this.currentCustomerObject = this.settings.getCurrentCustomer();
         }
 
         return this.currentCustomerObject;
@@ -123,6 +123,7 @@ class CoreVehicleDriverService {
         //Save the users driver objects Customer ID as well as the customer ID in the driver objects info
         this.driver.customer_id = customer.customer_id;
         this.customerId = customer.customer_id;
+        this.currentCustomerObject = null;
 
         // Later GraphQL calls go out with the new customer's token.
         KOKHTTPGQL.instance.updateCustomer(customer.graphql_token);

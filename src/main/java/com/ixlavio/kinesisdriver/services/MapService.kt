@@ -37,7 +37,7 @@ import java.util.Locale
 class MapService : BaseService() {
 
     val theFullTripToShow : IndividualJourneyTrip? = null
-    var theTripToShow = IndividualJourneyTrip()
+    var theTripToShow: IndividualJourneyTrip? = IndividualJourneyTrip()
     var shouldUpdateMap = true
     private var mapWidth = 0
     private var mapHeight = 0
@@ -399,7 +399,7 @@ class MapService : BaseService() {
             // The size is worked out once and cached. For example, a 1080 px wide screen gives
             // 810x405.
             if ((mapWidth == 0) || (mapHeight == 0)) {
-                mapWidth = (getDisplay().screenWidth * 0.75f).toInt()
+                mapWidth = (display.screenWidth * 0.75f).toInt()
                 mapHeight = mapWidth / 2
             }
             val size = mapWidth.toString() + "x" + mapHeight.toString()

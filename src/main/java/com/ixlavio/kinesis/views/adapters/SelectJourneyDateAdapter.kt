@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.ixlavio.kinesisdriver.helpers.getReadableDateFromString
 import com.ixlavio.kinesisdriver.models.journeyhistorys.IndividualJourneyDay
 import com.ixlavio.kinesisdriver.services.CoreVehicleDriverService
-import com.ixlavio.wexdriver.R
+import com.ixlavio.kinesisdriver.R
 
 /**
  * Lists one row per journey day, and only the first row shows the overall journey total as a
@@ -19,7 +19,7 @@ import com.ixlavio.wexdriver.R
 class SelectJourneyDateAdapter(private val mActivity: Activity, values: List<IndividualJourneyDay>) :
     ArrayAdapter<IndividualJourneyDay>(mActivity, R.layout.list_select_journey_date, values) {
 
-    val core: CoreVehicleDriverService = CoreVehicleDriverService.getInstance()
+    val core: CoreVehicleDriverService = CoreVehicleDriverService.instance
 
     /**
      * Stored as the row view's tag so a recycled row reuses its looked-up views instead of calling
@@ -84,7 +84,7 @@ class SelectJourneyDateAdapter(private val mActivity: Activity, values: List<Ind
             try {
                 // The total comes from the service's journey history, not from this list, so it
                 // can differ from the sum of the rows.
-                val finalJourneyCount = Integer.parseInt(core.getJourneyHistory().hTotal.no_journeys)
+                val finalJourneyCount = Integer.parseInt(core.journeyHistory.hTotal.no_journeys)
                 viewHolder.numberOfJourneysHeader?.text = context
                     .resources.getQuantityString(
                         R.plurals.number_of_journeys,
@@ -97,7 +97,7 @@ class SelectJourneyDateAdapter(private val mActivity: Activity, values: List<Ind
                 viewHolder.numberOfJourneysHeader?.text =
                     context.resources.getString(
                         R.string.two_variable_strings,
-                        core.getJourneyHistory().hTotal.no_journeys,
+                        core.journeyHistory.hTotal.no_journeys,
                         context.resources.getString(R.string.journeys)
                     )
             }

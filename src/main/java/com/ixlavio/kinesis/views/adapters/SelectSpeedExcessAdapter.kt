@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixlavio.kinesisdriver.models.driverperformance.DetailedReportEventBreakdowns
-import com.ixlavio.wexdriver.R
+import com.ixlavio.kinesisdriver.R
 
 /**
  * Lists one row per speed-excess band with its event count and colour.

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixlavio.kinesisdriver.models.driverperformance.DetailedReportEventBreakdowns
-import com.ixlavio.wexdriver.R
+import com.ixlavio.kinesisdriver.R
 
 /**
  * Lists one row per speed-severity band, with its event count, speed unit and colour.

@@ -51,6 +51,7 @@ class DateRange {
                 setEndDate(Date())
                 setStartDate(DateMinus(30))
             }
+            else -> {}
         }
 
         // A type not matched above leaves the dates unchanged but still records the type.

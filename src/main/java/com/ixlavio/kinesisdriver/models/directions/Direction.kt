@@ -18,7 +18,7 @@ data class Direction (
     fun getGoogleResponse(): Route {
        // Throws a NullPointerException when no response or no route list was parsed; an empty list
        // instead gives an empty Route.
-       val routes = googleResponse?.data?.routes!!
+       val routes = googleResponse?.getData()?.getRoutes()!!
        return if (routes.isNotEmpty()) routes[0] else Route()
     }
 

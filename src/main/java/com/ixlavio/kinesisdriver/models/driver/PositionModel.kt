@@ -14,7 +14,7 @@ data class PositionModel(
     // Pushes the first reported device to the driver service, if any.
     fun AddOrUpdate(){
         if(devices.size > 0){
-            CoreVehicleDriverService.getInstance().updateDriver(devices[0]);
+            CoreVehicleDriverService.instance.updateDriver(devices[0]);
         }
     }
 }

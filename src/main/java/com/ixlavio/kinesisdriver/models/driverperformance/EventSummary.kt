@@ -21,16 +21,16 @@ data class EventSummary(
      * Breakdowns are logged before summaries, each list under its own header.
      */
     fun logit() {
-        LoggingService.getSharedService().LogList("-----------------------------")
-        LoggingService.getSharedService().LogList("Breakdown List")
-        LoggingService.getSharedService().LogList("-----------------------------")
+        LoggingService.sharedService.LogList("-----------------------------")
+        LoggingService.sharedService.LogList("Breakdown List")
+        LoggingService.sharedService.LogList("-----------------------------")
         for ( stats in breakdownssList) {
             stats.logit()
         }
 
-        LoggingService.getSharedService().LogList("-----------------------------")
-        LoggingService.getSharedService().LogList("Summary List")
-        LoggingService.getSharedService().LogList("-----------------------------")
+        LoggingService.sharedService.LogList("-----------------------------")
+        LoggingService.sharedService.LogList("Summary List")
+        LoggingService.sharedService.LogList("-----------------------------")
         for (stats in summariesList) {
             stats.logit()
         }

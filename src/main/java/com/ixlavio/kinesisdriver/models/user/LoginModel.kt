@@ -28,7 +28,7 @@ data class LoginModel(
     fun UpdateOrAdd(): User? {
         if (success) {
             // The "Token " prefix is added here, so token itself holds only the bare value.
-            URLConstructor.constructor.setUserToken("Token $token")
+            URLConstructor.constructor.userToken = "Token $token"
 
             // Two or more customers means the user must pick one; with exactly one it is selected
             // at once.
@@ -87,17 +87,17 @@ data class LoginModel(
 
             // The driver service gets the same ids as the stored User, including empty strings
             // when the login gave none.
-            CoreVehicleDriverService.getInstance().setServiceId(defaultDeviceId!!)
-            CoreVehicleDriverService.getInstance().setDriverId(defaultDriverId!!)
-            SettingService.getInstance().writeInt(SettingsKeys.User_ID, user_config.user_id)
-            SettingService.getInstance()
+            CoreVehicleDriverService.instance.serviceId = defaultDeviceId!!
+            CoreVehicleDriverService.instance.driverId = defaultDriverId!!
+            SettingService.instance.writeInt(SettingsKeys.User_ID, user_config.user_id)
+            SettingService.instance
                 .writeString(SettingsKeys.First_Name, user_config.user_first_name)
-            SettingService.getInstance().writeString(SettingsKeys.Surname, user_config.user_last_name)
-            SettingService.getInstance()
+            SettingService.instance.writeString(SettingsKeys.Surname, user_config.user_last_name)
+            SettingService.instance
                 .writeString(SettingsKeys.Email_Address, user_config.user_email)
-            SettingService.getInstance()
+            SettingService.instance
                 .writeInt(SettingsKeys.Distance_Unit, user_config.user_distance_unit)
-            SettingService.getInstance().writeBool(SettingsKeys.Is_Multi_Customer, isMultiCustomer)
+            SettingService.instance.writeBool(SettingsKeys.Is_Multi_Customer, isMultiCustomer)
 
             // Clear and insert run in one queued block, so the users table ends with only this
             // user; the return below does not wait for it.

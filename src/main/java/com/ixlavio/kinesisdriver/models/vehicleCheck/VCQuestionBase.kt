@@ -33,7 +33,7 @@ data class VCQuestionBase(
      * ID followed by the question id, e.g. "abc" and 12 give "abc12".
      */
     fun addAllToDatabase() {
-        val uniqueID = CoreVehicleDriverService.getInstance().getUniqueID()
+        val uniqueID = CoreVehicleDriverService.instance.getUniqueID()
         val array: ArrayList<Question> = ArrayList()
         results.forEach {
             if (it.date.isEmpty()) { it.date = uniqueID }

@@ -865,13 +865,13 @@ class KinesisDriverActivity : FragmentActivity() {
                 bodyJson.put("serviceid",CoreVehicleDriverService.instance.serviceId)
                 bodyJson.put("privateMileage",true)
                 bodyJson.put("journeys",privateJourneys)
-                postNetworkRequest(urlConstructor.personalBusinessMiles,bodyJson.toString(),MEDIA_TYPE_JSON)
+                postNetworkRequest(urlConstructor.getPersonalBusinessMiles(),bodyJson.toString(),MEDIA_TYPE_JSON)
             }
             if(businessJourneys.length() > 0){
                 bodyJson.put("serviceid",CoreVehicleDriverService.instance.serviceId)
                 bodyJson.put("privateMileage",false)
                 bodyJson.put("journeys",businessJourneys)
-                postNetworkRequest(urlConstructor.personalBusinessMiles,bodyJson.toString(),MEDIA_TYPE_JSON)
+                postNetworkRequest(urlConstructor.getPersonalBusinessMiles(),bodyJson.toString(),MEDIA_TYPE_JSON)
             }
         }
     }

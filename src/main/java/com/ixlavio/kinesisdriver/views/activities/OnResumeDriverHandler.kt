@@ -10,6 +10,6 @@ import com.ixlavio.kinesisdriver.services.CoreVehicleDriverService
 object OnResumeDriverHandler:(Driver?)->Unit {
     override fun invoke(driver: Driver?) {
         if(driver != null && !driver.customer_id.isNullOrBlank() && !driver.service_id.isNullOrBlank())
-            CoreVehicleDriverService.instance.setDriver(driver)
+            CoreVehicleDriverService.instance.driver = driver
     }
 }

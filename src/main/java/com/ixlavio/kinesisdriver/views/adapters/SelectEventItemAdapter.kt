@@ -54,7 +54,7 @@ class SelectEventItemAdapter(private val mActivity: Activity, values: List<Detai
         // Colours are read on every bind rather than kept in the holder, so a recycled row shows
         // what getCurrentColours returns now. Color.parseColor throws IllegalArgumentException on
         // an unparseable string.
-        val currentColours = CoreVehicleDriverService.instance.getCurrentColours()
+        val currentColours = CoreVehicleDriverService.instance.currentColours
 
         holder.strong?.setBackgroundColor(Color.parseColor(currentColours.strong))
 

@@ -49,7 +49,7 @@ class SelectEventTypeAdapter(private val mActivity: Activity, values: List<Event
         // Reset on every bind because the dial object is reused across rows.
         holder.dial?.timesRun = 0
 
-        holder.type?.text = item!!.name
+        holder.type?.setText(item!!.name)
         // The plural form is chosen from item.events; for example, 1 picks the singular.
         holder.events?.text = context.resources.getQuantityString(R.plurals.number_of_events, item.events, item.events)
 

@@ -73,7 +73,7 @@ class SelectIdlingItemAdapter//This is our base constructor and pass attributes 
         }
 
         //flip images if a private day
-        if (event!!.is_private()) {
+        if (event!!.is_private) {
             // The icon is set in both branches because a recycled row would otherwise keep the
             // icon of the row it last showed.
             val playButton : ImageView? = holder.playButton

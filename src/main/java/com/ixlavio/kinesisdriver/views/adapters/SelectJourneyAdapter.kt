@@ -150,7 +150,7 @@ class SelectJourneyAdapter//This is our base constructor and pass attributes as 
         //format the values correctly for hours and minutes
         setTimeForView(holder.eventHour, holder.eventMinute, report.duration)
 
-        CoreVehicleDriverService.getInstance()
+        CoreVehicleDriverService.instance
 
         //hide the play icon for journeys without distance
         if (report.distance == "0.00" || report.distance == "00.00" || report.distance == "0.0" || report.distance == "00.0") {
@@ -177,7 +177,7 @@ class SelectJourneyAdapter//This is our base constructor and pass attributes as 
 
             val footerDistance : TextView? = holder.footerDistance
             if (footerDistance != null) {
-                footerDistance.text = format(report!!.totalDistance, 2).toString()
+                footerDistance.text = report!!.totalDistance.format(2).toString()
             }
 
             val footerTime : TextView? = holder.footerTime
@@ -193,10 +193,10 @@ class SelectJourneyAdapter//This is our base constructor and pass attributes as 
                 // recycled row never reports an older trip.
                 footer1.setOnClickListener {
                     //do code for the full day trip summary
-                    CoreVehicleDriverService.getInstance().setDayEndAddress(report!!.full_day_address_end)
-                    CoreVehicleDriverService.getInstance().setDayStartAddress(report!!.start_address)
+                    CoreVehicleDriverService.instance.dayEndAddress = report!!.full_day_address_end
+                    CoreVehicleDriverService.instance.dayStartAddress = report!!.start_address
 
-                    PushToSelectionDay(report!!.full_day_date_start_utc, report!!.full_day_date_end_utc, report!!.full_day_duration, format(report!!.totalDistance, 2).toString())
+                    PushToSelectionDay(report!!.full_day_date_start_utc, report!!.full_day_date_end_utc, report!!.full_day_duration, report!!.totalDistance.format(2).toString())
                 }
             }
 

@@ -55,7 +55,7 @@ class SelectJourneyMapAdapter(private val mActivity: Activity, values: List<Indi
         var aJPlay: ImageView? = null
     }
 
-    val core : CoreVehicleDriverService = CoreVehicleDriverService.getInstance()
+    val core : CoreVehicleDriverService = CoreVehicleDriverService.instance
     /**
      * Ints and strings in responses are parsed with the app's own type adapters.
      */
@@ -68,9 +68,9 @@ class SelectJourneyMapAdapter(private val mActivity: Activity, values: List<Indi
     protected val params = HashMap<String, String>()
 
     // authorisation token for the requests
-    val token = URLConstructor.getConstructor().validToken()
-    val maphelper = MapService.getInstance()
-    val client = KOKHTTP.getInstance().client
+    val token = URLConstructor.constructor.validToken()
+    val maphelper = MapService.instance
+    val client = KOKHTTP.instance.client
 
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -90,7 +90,7 @@ class SelectJourneyMapAdapter(private val mActivity: Activity, values: List<Indi
             viewHolder.footerDistanceMetric = convertView.findViewById<View>(R.id.journey_detail_footer_distance_metric) as TextView
             viewHolder.aJPlay = convertView.findViewById<View>(R.id.all_journey_play_button) as ImageView
             // the map is as wide as the screen and half as tall
-            val mapWidth = DisplayService.getInstance().getScreenWidth()
+            val mapWidth = DisplayService.instance.screenWidth
             // Height is half the screen width, so a 1080 px wide screen gives a 1080 x 540 map.
             val diff = mapWidth / 2
             val params = LinearLayout.LayoutParams(mapWidth, diff)
@@ -107,8 +107,8 @@ class SelectJourneyMapAdapter(private val mActivity: Activity, values: List<Indi
         //
         holder.eventTime?.setText(theTripToShow.display_start_time + " - " + theTripToShow.display_end_time)
         holder.eventDetail?.setText(theTripToShow.currentJourneyNumber.toString())
-        holder.eventDuration?.text = formattedLargeHoursMinsFrom(theTripToShow.getDuration())
-        holder.eventDistance?.text = String.format(theTripToShow.getDistance(), 2) + " miles"
+        holder.eventDuration?.text = formattedLargeHoursMinsFrom(theTripToShow.duration)
+        holder.eventDistance?.text = String.format(theTripToShow.distance, 2) + " miles"
         // Both are hidden here because a recycled row may still show the previous trip's state.
         // The branches below make one of them visible again.
         holder.cannotDisplay?.visibility = View.GONE
@@ -117,13 +117,13 @@ class SelectJourneyMapAdapter(private val mActivity: Activity, values: List<Indi
         //
         // show the map image if we have it, otherwise fetch the journey to build it
         //
-        if (!theTripToShow.getImageURL().isNullOrBlank()) {
+        if (!theTripToShow.imageURL.isNullOrBlank()) {
             // short values such as "Unknown" mean no map can be shown
-            if (theTripToShow.getImageURL().length > 15) {
+            if (theTripToShow.imageURL.length > 15) {
                 holder.cannotDisplay?.visibility = View.GONE
                 holder.eventMinimap?.visibility = View.VISIBLE
-                Picasso.get().load(theTripToShow.getImageURL()).into(holder.eventMinimap)
-            } else if (theTripToShow.getImageURL().equals("Unknown", ignoreCase = true)) {
+                Picasso.get().load(theTripToShow.imageURL).into(holder.eventMinimap)
+            } else if (theTripToShow.imageURL.equals("Unknown", ignoreCase = true)) {
                 holder.cannotDisplay?.visibility = View.VISIBLE
                 holder.eventMinimap?.visibility = View.GONE
             }
@@ -140,14 +140,14 @@ class SelectJourneyMapAdapter(private val mActivity: Activity, values: List<Indi
         //
         if (theTripToShow.currentJourneyNumber == 1) {
             holder.footer?.visibility = View.VISIBLE
-            holder.footerDistance?.text = format(theTripToShow.totalDistance, 2).toString() + ""
+            holder.footerDistance?.text = theTripToShow.totalDistance.format(2).toString() + ""
             holder.footerTime?.text = readableTimeFromMinutes(theTripToShow.full_day_duration, context)
             holder.footer?.setOnClickListener {
-                core.setDayEndAddress(theTripToShow.full_day_address_end)
-                core.setDayStartAddress(theTripToShow.start_address)
+                core.dayEndAddress = theTripToShow.full_day_address_end
+                core.dayStartAddress = theTripToShow.start_address
                 // The day addresses are saved on the core service before the delegate is told
                 // which day was picked.
-                PushToSelectionDay(theTripToShow.full_day_date_start_utc, theTripToShow.full_day_date_end_utc, theTripToShow.full_day_duration, format(theTripToShow.totalDistance, 2).toString() + "")
+                PushToSelectionDay(theTripToShow.full_day_date_start_utc, theTripToShow.full_day_date_end_utc, theTripToShow.full_day_duration, theTripToShow.totalDistance.format(2).toString() + "")
             }
         } else {
             holder.footer?.visibility = View.GONE
@@ -181,7 +181,7 @@ class SelectJourneyMapAdapter(private val mActivity: Activity, values: List<Indi
         params["journey_playback"] = "true"
         try {
             val postDataString = getPostDataString(params)
-            val serverCall = URLConstructor.getConstructor().miniJourneys
+            val serverCall = URLConstructor.constructor.getMiniJourneys()
             // Position is passed along so the response can be matched back to a row.
             CallNetwork(serverCall, postDataString, position)
         } catch (e: UnsupportedEncodingException) {
@@ -190,8 +190,8 @@ class SelectJourneyMapAdapter(private val mActivity: Activity, values: List<Indi
     }
 
     private fun CallNetwork(_serverCall: String, _params: String, position: Int) {
-        LoggingService.getSharedService().LogNetwork("(Adapter) POST: " + _serverCall)
-        LoggingService.getSharedService().LogNetwork("(Adapter) POST: " + _params)
+        LoggingService.sharedService.LogNetwork("(Adapter) POST: " + _serverCall)
+        LoggingService.sharedService.LogNetwork("(Adapter) POST: " + _params)
         val request: Request = Request.Builder()
             .url(_serverCall)
             .addHeader("Authorization", token)

@@ -42,7 +42,7 @@ class SelectSpeedItemAdapter(private val mActivity: Activity, values: List<Detai
 
         // The tag is always a ViewHolder here, because it is set whenever this adapter inflates a
         // row.
-        val holder = view.tag as ViewHolder
+        val holder = view!!.tag as ViewHolder
 
         // A null item leaves a recycled row showing the previous row's values.
         detailedItem?.let{
@@ -63,7 +63,7 @@ class SelectSpeedItemAdapter(private val mActivity: Activity, values: List<Detai
 
             // Colours are read again on every bind, so a change to currentColours shows on the
             // next redraw.
-            val detailedReportDisplayColours: DetailedReportDisplayColours = CoreVehicleDriverService.getInstance().currentColours
+            val detailedReportDisplayColours: DetailedReportDisplayColours = CoreVehicleDriverService.instance.currentColours
 
             // Color.parseColor throws IllegalArgumentException if strong is not a parseable colour
             // string.

@@ -119,6 +119,7 @@ class SwipeListAllMileageAdapter(private val mActivity: Activity, values: List<I
                 holder.type?.text = "${holder.totalJourneys} $personal"
 
             }
+            else -> {}
         }
     }
 
@@ -174,7 +175,7 @@ class SwipeListAllMileageAdapter(private val mActivity: Activity, values: List<I
          * Read once when the detector is created; it is the horizontal distance that commits a
          * swipe.
          */
-        val MAXIMUM_MOVEMENT: Int = DisplayService.getInstance().swipeDistance()
+        val MAXIMUM_MOVEMENT: Int = DisplayService.instance.swipeDistance()
 
         var moveDetected: Boolean = false
         var downX = 0f
@@ -184,7 +185,7 @@ class SwipeListAllMileageAdapter(private val mActivity: Activity, values: List<I
 
         override fun onTouch(v: View?, motionEvent: MotionEvent?):Boolean {
 
-            motionEvent?.let{
+            if (motionEvent != null) {
 
                 when(motionEvent.action){
                     // Returning true here is what keeps the later MOVE and UP events coming. The
@@ -279,7 +280,7 @@ class SwipeListAllMileageAdapter(private val mActivity: Activity, values: List<I
                     else -> {
                         // Other actions, such as cancel, are consumed without resetting
                         // moveDetected or the locks.
-                        LoggingService.getSharedService().Log("TOUCH-TEST - SOMETHING ELSE HAPPENED = " + motionEvent.action)
+                        LoggingService.sharedService.Log("TOUCH-TEST - SOMETHING ELSE HAPPENED = " + motionEvent.action)
                         return true
                     }
                 }

@@ -78,7 +78,7 @@ class SwipeListJourneyMileageAdapter(private val mActivity: Activity, values: Li
         var lockX: Boolean = false
         var lockY: Boolean = false
         var moveDetected = false
-        val MAXIMUM_MOVEMENT = DisplayService.getInstance().swipeDistance()
+        val MAXIMUM_MOVEMENT = DisplayService.instance.swipeDistance()
 
         override fun onTouch(v: View?, event: MotionEvent?): Boolean {
             if (event != null) {
@@ -203,6 +203,7 @@ class SwipeListJourneyMileageAdapter(private val mActivity: Activity, values: Li
                 holder.typeBar?.setBackgroundResource(R.color.business_mileage_colour)
                 holder.type?.setText(R.string.business)
             }
+            else -> {}
         }
     }
 

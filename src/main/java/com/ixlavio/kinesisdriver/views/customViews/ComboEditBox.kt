@@ -51,7 +51,7 @@ class ComboEditBox : LinearLayout {
         // and bottom padding set in setUpBox.
         if(lines != 1) {
             edit.gravity = Gravity.START or Gravity.TOP
-            val default = DisplayService.getInstance().scaleIt(10)
+            val default = DisplayService.instance.scaleIt(10)
             edit.setPadding(default, default, default, default)
         }
     }
@@ -68,7 +68,7 @@ class ComboEditBox : LinearLayout {
     }
 
     fun setUpBox(context: Context) {
-        val defaultSpacing = DisplayService.getInstance().scaleIt(10)
+        val defaultSpacing = DisplayService.instance.scaleIt(10)
         orientation = VERTICAL
 
         title = TextView(context)
@@ -80,7 +80,7 @@ class ComboEditBox : LinearLayout {
         edit.setPadding(defaultSpacing, 0, defaultSpacing, 0)
 
         // Title height is scaled from 25, and the edit takes the remaining height.
-        addView(title, LayoutParams.MATCH_PARENT, DisplayService.getInstance().scaleIt(25))
+        addView(title, LayoutParams.MATCH_PARENT, DisplayService.instance.scaleIt(25))
         addView(edit, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
     }
 

@@ -52,7 +52,7 @@ class GraphColumn : LinearLayout {
         month.text = ""
 
         // Result unused; the padding comes from the dimension resource below.
-        DisplayService.getInstance().scaleIt(4)
+        DisplayService.instance.scaleIt(4)
         val pad = context.resources.getDimension(R.dimen.graph_padding).toInt()
 
         // Zero height with no weight, so the bar stays collapsed until setValue runs.
@@ -84,7 +84,7 @@ class GraphColumn : LinearLayout {
         // bar. Values above 120 make this weight negative.
         val height = 120 - (value)
 
-        var pad = DisplayService.getInstance().scaleIt(4)
+        var pad = DisplayService.instance.scaleIt(4)
         val context = context
 
         if(context != null) {
@@ -110,15 +110,15 @@ class GraphColumn : LinearLayout {
 
         // Label the current day as "today" instead of showing its date
         val curr = com.ixlavio.kinesisdriver.helpers.getReadableDate(Date(),"dd/MM/yyyy")
-        val day = com.ixlavio.kinesisdriver.helpers.getReadableDateFromString(date, outputFormat = "dd/MM/yyyy")
+        val day = com.ixlavio.kinesisdriver.helpers.getReadableDateFromString(date, toFormat = "dd/MM/yyyy")
 
         // Both dates are formatted dd/MM/yyyy, so only the calendar day is compared, not the time.
         if(curr == day) {
             this.day.setText(R.string.today)
             this.month.setText("")
         } else {
-            this.day.text = com.ixlavio.kinesisdriver.helpers.getReadableDateFromString(date, outputFormat = "dd")
-            this.month.text = com.ixlavio.kinesisdriver.helpers.getReadableDateFromString(date, outputFormat = "MMM")
+            this.day.text = com.ixlavio.kinesisdriver.helpers.getReadableDateFromString(date, toFormat = "dd")
+            this.month.text = com.ixlavio.kinesisdriver.helpers.getReadableDateFromString(date, toFormat = "MMM")
         }
 
     }

@@ -59,7 +59,7 @@ class ETAFragment : BaseMapFragment() {
         // kept when the system recreates the fragment from its arguments.
         fun newInstance(index: Fragments): ETAFragment {
             val f = ETAFragment()
-            f.setFragmentID(index)
+            f.fragmentID = index
             val args = Bundle()
             args.putInt("index", index.ordinal)
             f.arguments = args
@@ -73,17 +73,17 @@ class ETAFragment : BaseMapFragment() {
             savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        setScreenName("ETA")
+        screenName = "ETA"
         val rootView = inflater.inflate(R.layout.fragment_eta, container, false)
 
         // The map is requested only once; when a map view already exists, CompleteMapReady is not
         // triggered again and onResume redraws the view instead.
-        if (getMapView() == null) {
+        if (mapView == null) {
             // Try to obtain the map from the SupportMapFragment.
             val mapFragment = childFragmentManager.findFragmentById(R.id.etamap) as SupportMapFragment?
             mapFragment?.getMapAsync(this)
         }
-        this.driver = getCore().driver
+        this.driver = core.driver
 
         mDirectionText = rootView.findViewById(R.id.direction)
         mDirectionText.setOnEditorActionListener { _, _, _ ->
@@ -136,7 +136,7 @@ class ETAFragment : BaseMapFragment() {
     }
 
     private fun updateTrafficButton(){
-        if (getCore().trafficIsShowing) {
+        if (core.trafficIsShowing) {
             this.trafficToggle.setText(R.string.hide_traffic)
         }
         else {
@@ -155,7 +155,7 @@ class ETAFragment : BaseMapFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (getMapView() != null) {
+        if (mapView != null) {
             StartETAView()
         }
 
@@ -180,20 +180,20 @@ class ETAFragment : BaseMapFragment() {
         this.navigationButton.visibility = View.GONE
         this.mDirectionText.setText("")
 
-        getMapView()?.clear()
+        mapView?.clear()
 
         // The driver is reloaded from core so the start marker and camera use its current position
         // rather than the one captured at creation.
-        this.driver = getCore().driver
+        this.driver = core.driver
 
         AddStartMarker()
 
         val camUpd1 = CameraUpdateFactory.newLatLngZoom(LatLng(driver.latitude, driver.longitude), 10F)
-        getMapView()?.animateCamera(camUpd1)
+        mapView?.animateCamera(camUpd1)
     }
 
     private fun onClickSearch() {
-        val mActivity = this.getMActivity() ?: return
+        val mActivity = this.mActivity ?: return
 
         val destination = mDirectionText.text.toString()
 
@@ -204,33 +204,33 @@ class ETAFragment : BaseMapFragment() {
 
             // The map is cleared and the start marker is redrawn so the previous route and end
             // marker do not remain under the new result.
-            if (getMapView() != null) {
-                getMapView()?.clear()
+            if (mapView != null) {
+                mapView?.clear()
                 this.AddStartMarker()
             }
 
             // The shared parameter map is cleared first so keys left over from an earlier request
             // are not sent along with this one.
-            getParams().clear()
+            params.clear()
             // Spaces in the typed destination become "+" before the parameters are encoded into
             // the request body.
             val address = destination.replace(" ", "+")
             // The origin is the driver position read in onCreateView or StartETAView, not a fresh
             // fix taken at search time.
             val start = "${this.driver.latitude},${this.driver.longitude}"
-            getParams().put("origin", start)
-            getParams().put("destination", address)
-            getParams().put("language", Locale.getDefault().language)
+            params.put("origin", start)
+            params.put("destination", address)
+            params.put("language", Locale.getDefault().language)
             // The value "1" is passed as it stands; this code does not say which unit system it
             // selects.
-            getParams().put("units", "1")
+            params.put("units", "1")
 
             try {
-                val url = getPostDataString(getParams())
-                setNetworkCall(NetworkCalls.Get_Directions)
+                val url = getPostDataString(params)
+                networkCall = NetworkCalls.Get_Directions
 
                 this.PostNetworkRequest(
-                    getUrlConstructor().directions,
+                    urlConstructor.getDirections(),
                     MEDIA_TYPE_JSON,
                     parametersToBody(url)
                 )
@@ -250,16 +250,16 @@ class ETAFragment : BaseMapFragment() {
     }
 
     override fun parseSuccess(response: String) {
-        getLog().LogLongEntry (response)
+        log.LogLongEntry (response)
 
-        val directionResponse = getGson().fromJson(response, Direction::class.java)
+        val directionResponse = gson.fromJson(response, Direction::class.java)
         val direction = directionResponse.GetDirectionResponse()
 
         // With no map the response is dropped and the spinner is never stopped, because
         // stopSpinner only runs inside this block.
-        if (getMapView() != null) {
+        if (mapView != null) {
 
-            val mActivity = this.getMActivity()
+            val mActivity = this.mActivity
             // The network callback can arrive off the main thread, so drawing on the map and
             // updating the views is posted to the UI thread.
             mActivity?.runOnUiThread(java.lang.Runnable {
@@ -272,7 +272,7 @@ class ETAFragment : BaseMapFragment() {
     }
 
     private fun ProcessDirection(direction: DirectionResponse) {
-        val mActivity = this.getMActivity() ?: return
+        val mActivity = this.mActivity ?: return
 
         // Only an exact, case-sensitive match counts as success; a status that differs from the
         // constant only in case falls to the error branch, where the branch below maps it to
@@ -289,7 +289,7 @@ class ETAFragment : BaseMapFragment() {
                     )
                 )
 
-                getMapView()?.addPolyline(po)
+                mapView?.addPolyline(po)
             }
 
             // endLL is updated only when the response carries an end point; otherwise it keeps its
@@ -309,7 +309,7 @@ class ETAFragment : BaseMapFragment() {
                 )
                 markerOptions.position(endLL)
 
-                getMapView()?.addMarker(markerOptions)
+                mapView?.addMarker(markerOptions)
             }
 
             //show journey time
@@ -319,14 +319,14 @@ class ETAFragment : BaseMapFragment() {
             this.etaTime.text = convertMinutesToNowTime(direction.duration)
 
             //show distance
-            this.etaDistance.text = transformMetersToUnitsStringWithLocaleAndConfig(direction.distance, Locale.getDefault(), mActivity.baseContext)
+            this.etaDistance.text = transformMetersToUnitsStringWithLocaleAndConfig(direction.distance.toDouble(), Locale.getDefault(), mActivity.baseContext)
 
 
             // The camera is fitted to the route bounds only when they exist, and the map padding
             // keeps the markers away from the edges.
             if (direction.latLngBounds != null) {
-                val cameraUpdate = CameraUpdateFactory.newLatLngBounds(direction.latLngBounds, getMPaddingMap())
-                getMapView()?.animateCamera(cameraUpdate)
+                val cameraUpdate = CameraUpdateFactory.newLatLngBounds(direction.latLngBounds, mPaddingMap)
+                mapView?.animateCamera(cameraUpdate)
             }
 
             // Navigation is offered only after a route was found, so clickNavigate has a real
@@ -373,7 +373,7 @@ class ETAFragment : BaseMapFragment() {
 
     override fun parseFailure(error: String) {
 
-        val mActivity = this.getMActivity()
+        val mActivity = this.mActivity
         mActivity?.runOnUiThread(java.lang.Runnable {
 
             stopSpinner()
@@ -401,7 +401,7 @@ class ETAFragment : BaseMapFragment() {
 
 
     private fun AddStartMarker() {
-        val mActivity = this.getMActivity() ?: return
+        val mActivity = this.mActivity ?: return
 
         // startLL is recorded here so clickNavigate uses the same origin that was drawn on the
         // map.
@@ -419,7 +419,7 @@ class ETAFragment : BaseMapFragment() {
 
         markerOptions.position(startLL)
 
-        getMapView()?.addMarker(markerOptions)
+        mapView?.addMarker(markerOptions)
     }
 
 

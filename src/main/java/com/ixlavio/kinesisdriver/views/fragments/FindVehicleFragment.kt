@@ -62,13 +62,13 @@ class FindVehicleFragment : BaseMapFragment() {
 
         super.onCreateView(inflater, container, savedInstanceState)
 
-        setScreenName("Find-Vehicle")
+        screenName = "Find-Vehicle"
 
         val rootView = inflater.inflate(R.layout.fragment_find_vehicle, container, false)
 
         // The async map callback is registered only while no map exists yet, so it is not
         // requested again on each view creation.
-        if (getMapView() == null) {
+        if (mapView == null) {
             val fm =
                 childFragmentManager.findFragmentById(R.id.live_map_view) as SupportMapFragment?
             fm?.getMapAsync(this as OnMapReadyCallback?)
@@ -101,7 +101,7 @@ class FindVehicleFragment : BaseMapFragment() {
      * Updates the traffic toggle button - shows correct text
      */
     private fun updateTrafficButton() {
-        if (getCore().getTrafficIsShowing()) {
+        if (core.trafficIsShowing) {
             trafficToggle.setText(R.string.hide_traffic)
         } else {
             trafficToggle.setText(R.string.show_traffic)
@@ -127,24 +127,24 @@ class FindVehicleFragment : BaseMapFragment() {
 
         // The map is cleared first so that repeated calls do not stack vehicle markers or earlier
         // routes.
-        getMapView()?.clear()
-        val latlong = getCore().driver
+        mapView?.clear()
+        val latlong = core.driver
         val driverPosition = LatLng(latlong.latitude, latlong.longitude)
 
-        val icon = getMaphelper().bitmapDescriptorFromVector(requireContext(), R.drawable.vehicle)
+        val icon = maphelper.bitmapDescriptorFromVector(requireContext(), R.drawable.vehicle)
         val vehicleMarker = MarkerOptions().icon(icon).position(driverPosition)
-        getMapView()?.addMarker(vehicleMarker)
+        mapView?.addMarker(vehicleMarker)
 
-        getMapView()?.animateCamera(
+        mapView?.animateCamera(
             CameraUpdateFactory.newLatLngZoom(
                 driverPosition,
-                getZoomlevel()
+                zoomlevel
             )
         )
         // The camera is centred on this vehicle instead of zooming to the fleet, and the same
         // position is stored for street view.
-        getCore().setZoomMapToFleet(false)
-        getCore().setStreetviewLatLng(driverPosition)
+        core.zoomMapToFleet = false
+        core.streetviewLatLng = driverPosition
 
         stopSpinner()
 
@@ -159,20 +159,20 @@ class FindVehicleFragment : BaseMapFragment() {
     private fun updateAddress(latLng: LatLng) {
 
         // get address from driver coords
-        getParams().clear()
-        getParams()["customer"] = getCore().getCustomerId()
+        params.clear()
+        params["customer"] = core.customerId
         // The coordinates go into the request as text with a dot decimal separator, so any comma
         // is turned into a dot before sending.
-        getParams()["lat"] = latLng.latitude.toString().replace(",", ".")
-        getParams()["lon"] = latLng.longitude.toString().replace(",", ".")
+        params["lat"] = latLng.latitude.toString().replace(",", ".")
+        params["lon"] = latLng.longitude.toString().replace(",", ".")
         // The lookup result is read back in parseSuccess under Get_Address_Live_Map, because
         // setNetworkCall records which request the response belongs to.
-        getParams()["force_google_lookup"] = "true"
+        params["force_google_lookup"] = "true"
 
         try {
-            val params = getPostDataString(getParams())
-            setNetworkCall(NetworkCalls.Get_Address_Live_Map)
-            PostNetworkRequest(getUrlConstructor().getAddress(), MEDIA_TYPE_FORM, params)
+            val params = getPostDataString(params)
+            networkCall = NetworkCalls.Get_Address_Live_Map
+            PostNetworkRequest(urlConstructor.getAddress(), MEDIA_TYPE_FORM, params)
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
@@ -181,8 +181,8 @@ class FindVehicleFragment : BaseMapFragment() {
     fun clickNavigate() {
         // The vehicle's own coordinates are the destination, so external maps navigate from the
         // device to the vehicle.
-        val dest = getCore().getDriver().latitude.toString() + "," +
-                getCore().getDriver().longitude.toString()
+        val dest = core.driver.latitude.toString() + "," +
+                core.driver.longitude.toString()
         val uri = "http://maps.google.com/maps?daddr=$dest"
         val intent = Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri))
         startActivity(intent)
@@ -190,7 +190,7 @@ class FindVehicleFragment : BaseMapFragment() {
 
     fun GetUserLocation() {
 
-        getMActivity()?.let {
+        mActivity?.let {
 
             val mylocationListener = MylocationListener()
             val locationManager = (it.getSystemService(Context.LOCATION_SERVICE))
@@ -231,27 +231,27 @@ class FindVehicleFragment : BaseMapFragment() {
             return
         }
 
-        getParams().clear()
+        params.clear()
 
         // Origin is the user's fix and destination is the vehicle, each given as "lat,lon" text.
         val pos = latLng.latitude.toString() + "," + latLng.longitude.toString()
 
-        val vehiclePos = getCore().getDriver().latitude.toString() + "," +
-                getCore().getDriver().longitude.toString()
+        val vehiclePos = core.driver.latitude.toString() + "," +
+                core.driver.longitude.toString()
 
         enableNavigation()
 
-        getParams()["origin"] = pos
-        getParams()["destination"] = vehiclePos
-        getParams()["language"] = Locale.getDefault().language
-        getParams()["units"] = "1"
+        params["origin"] = pos
+        params["destination"] = vehiclePos
+        params["language"] = Locale.getDefault().language
+        params["units"] = "1"
         try {
-            var params = getPostDataString(getParams())
+            var params = getPostDataString(params)
             // The form-encoded string is converted into a body because this request is sent as
             // JSON.
             params = parametersToBody(params)
-            setNetworkCall(NetworkCalls.Get_Directions)
-            PostNetworkRequest(getUrlConstructor().getDirections(), MEDIA_TYPE_JSON, params)
+            networkCall = NetworkCalls.Get_Directions
+            PostNetworkRequest(urlConstructor.getDirections(), MEDIA_TYPE_JSON, params)
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
@@ -265,7 +265,7 @@ class FindVehicleFragment : BaseMapFragment() {
     }
 
     fun checkPermission() {
-        getMActivity()?.let {
+        mActivity?.let {
             // With location available, the route from the user to the vehicle is shown. Otherwise
             // only the vehicle position is drawn and its address looked up.
             if (checkLocation(it.window.context)) {
@@ -279,27 +279,27 @@ class FindVehicleFragment : BaseMapFragment() {
     override fun parseSuccess(response: String) {
         stopSpinner()
 
-        getLog().LogLongEntry(response)
+        log.LogLongEntry(response)
         // Directions are parsed off the UI thread. The map is only drawn when a map exists, and
         // that work is posted to the UI thread.
-        if (getNetworkCall() == NetworkCalls.Get_Directions) {
+        if (networkCall == NetworkCalls.Get_Directions) {
             val directionResponse: DirectionResponse =
-                getGson().fromJson(response, Direction::class.java).GetDirectionResponse()
+                gson.fromJson(response, Direction::class.java).GetDirectionResponse()
 
-            getMapView()?.let { map ->
-                getMActivity()?.runOnUiThread {
+            mapView?.let { map ->
+                mActivity?.runOnUiThread {
                     ProcessDirection(directionResponse)
                     stopSpinner()
                 }
             }
 
-        } else if (getNetworkCall() == NetworkCalls.Get_Address_Live_Map) {
-            val address1 = getGson().fromJson(response, Address::class.java)
+        } else if (networkCall == NetworkCalls.Get_Address_Live_Map) {
+            val address1 = gson.fromJson(response, Address::class.java)
 
             var address = ""
             // The address lines are joined with ", ". An empty list leaves the text empty, and
             // that empty text is still shown.
-            for (element in address1.getAddress()) {
+            for (element in address1.address) {
                 if (address.isNotEmpty()) {
                     address += ", "
                 }
@@ -308,78 +308,78 @@ class FindVehicleFragment : BaseMapFragment() {
             // When the joined address lines equal "Not Available" in any case, the text is rebuilt
             // from street, then town, postcode and country, each appended only when non-empty.
             if (address.equals("Not Available", ignoreCase = true)) {
-                address = address1.getStreet()
-                if (address1.getTown().isNotEmpty()) {
-                    address += ", ${address1.getTown()}"
+                address = address1.street
+                if (address1.town.isNotEmpty()) {
+                    address += ", ${address1.town}"
                 }
 
-                if (address1.getPostCode().isNotEmpty()) {
-                    address += ", ${address1.getPostCode()}"
+                if (address1.postCode.isNotEmpty()) {
+                    address += ", ${address1.postCode}"
                 }
 
-                if (address1.getCountry().isNotEmpty()) {
-                    address += ", ${address1.getCountry()}"
+                if (address1.country.isNotEmpty()) {
+                    address += ", ${address1.country}"
                 }
             }
 
-            getMActivity()?.runOnUiThread {
+            mActivity?.runOnUiThread {
                 this.address1.text = address
             }
             // Resetting to No_Call means a later response is not handled as another address result
             // unless a new lookup sets the call again.
-            setNetworkCall(NetworkCalls.No_Call)
+            networkCall = NetworkCalls.No_Call
         }
     }
 
     private fun ProcessDirection(direction: DirectionResponse) {
 
-        getMActivity()?.let { act ->
+        mActivity?.let { act ->
 
             val color = R.color.business_mileage_colour
             // Only the OK status draws the route, the vehicle marker and the camera bounds. Every
             // other status shows an alert chosen from the status text.
-            if (Constants.DISTANCE_STATUS_OK == direction.getStatus()) {
+            if (Constants.DISTANCE_STATUS_OK == direction.status) {
 
-                val polylineOptions = direction.getPolylineOptions()
+                val polylineOptions = direction.polylineOptions
                 polylineOptions?.let { polyline ->
-                    getMapView()
+                    mapView
                         ?.addPolyline(polyline.color(ContextCompat.getColor(act, color)))
                 }
 
-                val endPostion = direction.getEndLatLng()
+                val endPostion = direction.endLatLng
                 endPostion?.let { pos ->
                     val endMarker = MarkerOptions()
-                        .icon(BitmapDescriptorFactory.fromBitmap(act.baseContext.iconAtSize(R.drawable.vehicle)))
+                        .icon(BitmapDescriptorFactory.fromBitmap(iconAtSize(act.baseContext, R.drawable.vehicle)))
                         .position(pos)
-                    getMapView()?.addMarker(endMarker)
+                    mapView?.addMarker(endMarker)
                 }
 
                 // The camera fits the route bounds with the map padding, and is left unmoved when
                 // the response has no bounds.
-                if (direction.getLatLngBounds() != null) {
+                if (direction.latLngBounds != null) {
                     val cameraUpdate = CameraUpdateFactory
-                        .newLatLngBounds(direction.getLatLngBounds()!!, getMPaddingMap())
-                    getMapView()?.animateCamera(cameraUpdate)
+                        .newLatLngBounds(direction.latLngBounds!!, mPaddingMap)
+                    mapView?.animateCamera(cameraUpdate)
                 }
             } else {
                 // Any status that matches none of the known constants keeps this first message.
                 var statusreason = R.string.text_ejtf_direction_msg_1
 
-                if (Constants.DISTANCE_STATUS_OK.equals(direction.getStatus(), ignoreCase = true)) {
+                if (Constants.DISTANCE_STATUS_OK.equals(direction.status, ignoreCase = true)) {
                     statusreason = R.string.text_ejtf_direction_msg_1
-                } else if (Constants.DISTANCE_STATUS_NOT_FOUND.equals(direction.getStatus(), ignoreCase = true)) {
+                } else if (Constants.DISTANCE_STATUS_NOT_FOUND.equals(direction.status, ignoreCase = true)) {
                     statusreason = R.string.text_ejtf_direction_msg_2
-                } else if (Constants.DISTANCE_STATUS_ZERO_RESULTS.equals(direction.getStatus(), ignoreCase = true)) {
+                } else if (Constants.DISTANCE_STATUS_ZERO_RESULTS.equals(direction.status, ignoreCase = true)) {
                     statusreason = R.string.text_ejtf_direction_msg_3
-                } else if (Constants.DISTANCE_STATUS_MAX_WAYPOINTS_EXCEEDED.equals(direction.getStatus(), ignoreCase = true)) {
+                } else if (Constants.DISTANCE_STATUS_MAX_WAYPOINTS_EXCEEDED.equals(direction.status, ignoreCase = true)) {
                     statusreason = R.string.text_ejtf_direction_msg_4
-                } else if (Constants.DISTANCE_STATUS_INVALID_REQUEST.equals(direction.getStatus(), ignoreCase = true)) {
+                } else if (Constants.DISTANCE_STATUS_INVALID_REQUEST.equals(direction.status, ignoreCase = true)) {
                     statusreason = R.string.text_ejtf_direction_msg_5
-                } else if (Constants.DISTANCE_STATUS_OVER_QUERY_LIMIT.equals(direction.getStatus(), ignoreCase = true)) {
+                } else if (Constants.DISTANCE_STATUS_OVER_QUERY_LIMIT.equals(direction.status, ignoreCase = true)) {
                     statusreason = R.string.text_ejtf_direction_msg_6
-                } else if (Constants.DISTANCE_STATUS_REQUEST_DENIED.equals(direction.getStatus(), ignoreCase = true)) {
+                } else if (Constants.DISTANCE_STATUS_REQUEST_DENIED.equals(direction.status, ignoreCase = true)) {
                     statusreason = R.string.text_ejtf_direction_msg_7
-                } else if (Constants.DISTANCE_STATUS_UNKNOWN_ERROR.equals(direction.getStatus(), ignoreCase = true)) {
+                } else if (Constants.DISTANCE_STATUS_UNKNOWN_ERROR.equals(direction.status, ignoreCase = true)) {
                     statusreason = R.string.text_ejtf_direction_msg_8
                 }
                 showAlert(act.window.context, R.string.app_name, statusreason)
@@ -388,7 +388,7 @@ class FindVehicleFragment : BaseMapFragment() {
     }
 
     override fun parseFailure(error: String) {
-        getMActivity()?.let { act ->
+        mActivity?.let { act ->
             act.runOnUiThread {
                 stopSpinner()
                 // The exact text "Server Error" gets the generic message. Any other error text is
@@ -409,15 +409,15 @@ class FindVehicleFragment : BaseMapFragment() {
     }
 
     private fun AddStartMarker(latLng: LatLng) {
-        getMActivity() ?: return
+        mActivity ?: return
 
         val pos = LatLng(latLng.latitude, latLng.longitude)
         val icon =
-            getMaphelper().bitmapDescriptorFromVector(requireContext(), R.drawable.marker_start_big)
+            maphelper.bitmapDescriptorFromVector(requireContext(), R.drawable.marker_start_big)
 
         val startMarker = MarkerOptions().icon(icon).position(pos)
 
-        getMapView()?.addMarker(startMarker)
+        mapView?.addMarker(startMarker)
     }
 
     fun doNothing() {
@@ -452,7 +452,7 @@ class FindVehicleFragment : BaseMapFragment() {
         fun newInstance(index: Fragments): FindVehicleFragment {
             val frag = FindVehicleFragment()
             val args = Bundle()
-            frag.setFragmentID(index)
+            frag.fragmentID = index
             // The fragment id is set directly and also stored as its ordinal under "index" in the
             // arguments.
             args.putInt("index", index.ordinal)

@@ -19,7 +19,6 @@ import com.ixlavio.kinesisdriver.ServicesSubscription
 import com.ixlavio.kinesisdriver.VehiclesQuery
 import com.ixlavio.kinesisdriver.constants.Fragments
 import com.ixlavio.kinesisdriver.constants.NetworkCalls
-import com.ixlavio.kinesisdriver.constants.PrivacyFlagStatus
 import com.ixlavio.kinesisdriver.database.entities.Driver
 import com.ixlavio.kinesisdriver.helpers.MEDIA_TYPE_FORM
 import com.ixlavio.kinesisdriver.helpers.getPostDataString
@@ -28,6 +27,7 @@ import com.ixlavio.kinesisdriver.models.driver.Address
 import com.ixlavio.kinesisdriver.views.activities.KinesisDriverActivity
 import com.ixlavio.kinesisdriver.views.fragments.base.BaseMapFragment
 import java.io.UnsupportedEncodingException
+import type.PrivacyFlagStatus
 
 class LiveMapFragment : BaseMapFragment(), GraphQLInterface {
 
@@ -50,7 +50,7 @@ class LiveMapFragment : BaseMapFragment(), GraphQLInterface {
         savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        setScreenName("Live-Map")
+        screenName = "Live-Map"
         // Inflate the layout for this fragment
         val root = inflater.inflate(R.layout.fragment_live_map, container, false)
         // The map callback is only registered when no map exists yet, which avoids a second
@@ -90,7 +90,7 @@ class LiveMapFragment : BaseMapFragment(), GraphQLInterface {
     }
 
     private fun updateTrafficButton() {
-        if (core.getTrafficIsShowing()) {
+        if (core.trafficIsShowing) {
             trafficToggle.setText(R.string.hide_traffic)
         } else {
             trafficToggle.setText(R.string.show_traffic)
@@ -109,7 +109,7 @@ class LiveMapFragment : BaseMapFragment(), GraphQLInterface {
         updateTrafficButton()
         // A blank service id means no vehicle is selected, so nothing is queried and the "no
         // vehicles" banner is shown.
-        if (core.getServiceId().isNotBlank()) {
+        if (core.serviceId.isNotBlank()) {
             getInitialPosition()
             subscribeOnlineUsers()
         } else {
@@ -124,7 +124,7 @@ class LiveMapFragment : BaseMapFragment(), GraphQLInterface {
         // Clearing first leaves exactly one vehicle marker after each subscription update instead
         // of a trail of markers.
         mapView?.clear()
-        val driver = core.getDriver()
+        val driver = core.driver
         if (driver.isPrivate) {
             address1.visibility = View.GONE
             privacyBanner.visibility = View.VISIBLE
@@ -155,7 +155,7 @@ class LiveMapFragment : BaseMapFragment(), GraphQLInterface {
             mapView?.animateCamera(CameraUpdateFactory.newLatLngZoom(position, zoomlevel))
             // Zooming to this single vehicle replaces any fleet-wide zoom that was requested
             // earlier.
-            core.setZoomMapToFleet(false)
+            core.zoomMapToFleet = false
             if (driver.driving) {
                 statusText.setText(R.string.driving)
                 statusImage.setImageResource(R.drawable.ic_driving_icon)
@@ -163,7 +163,7 @@ class LiveMapFragment : BaseMapFragment(), GraphQLInterface {
                 statusText.setText(R.string.parked)
                 statusImage.setImageResource(R.drawable.ic_parked_icon)
             }
-            core.setStreetviewLatLng(position)
+            core.streetviewLatLng = position
             stopSpinner()
             // Requesting the address while sharing the one networkCall field means a later request
             // overwrites it; parseSuccess reads this field to pick its branch.
@@ -177,7 +177,7 @@ class LiveMapFragment : BaseMapFragment(), GraphQLInterface {
 
     private fun updateAddress(latLng: LatLng) {
         params.clear()
-        params["customer"] = core.getCustomerId()
+        params["customer"] = core.customerId
         // Double.toString() in Kotlin is locale-independent, so it always writes a dot; the
         // replace keeps the form value dot-decimal if this text is ever produced in a locale-aware
         // way, e.g. "54.15" and never "54,15".
@@ -200,23 +200,21 @@ class LiveMapFragment : BaseMapFragment(), GraphQLInterface {
             response.data()?.latestMessagesForUser?.let { vehicles ->
                 if (vehicles.isNotEmpty()) {
                     vehicles.forEach { vehicle ->
-                        if (vehicle.service_id() == core.getServiceId()) {
+                        if (vehicle.service_id() == core.serviceId) {
                             // A missing privacy flag counts as off. The banner is driven by
                             // isPrivate, not by this status.
-                            val status = vehicle.privacy_flag_status()?.equals(PrivacyFlagStatus.ON) ?: false
-                            core.setDriver(
-                                Driver(
-                                    serviceId = vehicle.service_id(),
+                            val status = vehicle.privacy_flag_status() == PrivacyFlagStatus.ACTIVE || vehicle.privacy_flag_status() == PrivacyFlagStatus.SET
+                            core.driver = Driver(
+                                    service_id = vehicle.service_id(),
                                     registration = vehicle.registration() ?: "",
-                                    driverName = vehicle.driver_name() ?: "",
+                                    name = vehicle.driver_name() ?: "",
                                     longitude = vehicle.longitude() ?: 0.0,
                                     latitude = vehicle.latitude() ?: 0.0,
                                     driving = vehicle.ignition_state() == "On",
                                     isPrivate = vehicle.is_private() ?: false,
-                                    privacyStatus = status,
-                                    customerId = core.getCustomerId()
+                                    privacy_status = status,
+                                    customer_id = core.customerId
                                 )
-                            )
                             // The query callback may arrive off the main thread, and drawing
                             // touches the map and views, so it is posted to the UI thread.
                             activity.runOnUiThread {
@@ -232,20 +230,18 @@ class LiveMapFragment : BaseMapFragment(), GraphQLInterface {
     override fun processDriverSubscription(response: Response<ServicesSubscription.Data>) {
         mActivity?.let { activity ->
             response.data()?.services()?.let { vehicle ->
-                val status = vehicle.privacy_flag_status()?.equals(PrivacyFlagStatus.ON) ?: false
-                core.setDriver(
-                    Driver(
-                        serviceId = vehicle.service_id(),
+                val status = vehicle.privacy_flag_status() == PrivacyFlagStatus.ACTIVE || vehicle.privacy_flag_status() == PrivacyFlagStatus.SET
+                core.driver = Driver(
+                        service_id = vehicle.service_id(),
                         registration = vehicle.registration() ?: "",
-                        driverName = vehicle.driver_name() ?: "",
+                        name = vehicle.driver_name() ?: "",
                         longitude = vehicle.longitude() ?: 0.0,
                         latitude = vehicle.latitude() ?: 0.0,
                         driving = vehicle.ignition_state() == "On",
                         isPrivate = vehicle.is_private() ?: false,
-                        privacyStatus = status,
-                        customerId = core.getCustomerId()
+                        privacy_status = status,
+                        customer_id = core.customerId
                     )
-                )
                 activity.runOnUiThread {
                     drawCurrentPosition()
                 }
@@ -284,7 +280,7 @@ class LiveMapFragment : BaseMapFragment(), GraphQLInterface {
             }
             mActivity?.runOnUiThread {
                 address1.text = addressString
-                core.setStreetviewAddress(addressString)
+                core.streetviewAddress = addressString
                 etaButton.isEnabled = true
                 etaButton.alpha = 1f
             }

@@ -123,8 +123,8 @@ class LoginFragment : BaseFragment() {
     }
 
     private fun attemptLogin() {
-        val em = emailField.text.trim()
-        val pa = passwordField.text.trim()
+        val em = emailField.getText().trim()
+        val pa = passwordField.getText().trim()
         var allgood = true
 
         if (em.isBlank()) {
@@ -174,9 +174,9 @@ class LoginFragment : BaseFragment() {
 
     //Logged in :D
     private fun tryToLogIn() {
-        val serviceId = core.getServiceId()
+        val serviceId = core.serviceId
         if (serviceId.isNullOrBlank()) {
-            core.setMainMenuErrorToShow(R.string.no_vehicles)
+            core.mainMenuErrorToShow = R.string.no_vehicles
         }
 
         if (core.isASingleCustomerUser()) {
@@ -204,8 +204,8 @@ class LoginFragment : BaseFragment() {
     }
 
     private fun animateOutLoginLayout(myUser: User) {
-        val em = emailField.text.trim()
-        val pa = passwordField.text.trim()
+        val em = emailField.getText().trim()
+        val pa = passwordField.getText().trim()
         settings.writeString(SettingsConstants.SettingsKeys.Email_Address, em)
         settings.writeString(SettingsConstants.SettingsKeys.Pass, pa)
         driverName.text = myUser.user_first_name + " " + myUser.user_last_name

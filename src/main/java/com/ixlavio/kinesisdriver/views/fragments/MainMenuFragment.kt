@@ -18,7 +18,7 @@ class MainMenuFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        setScreenName("Menu")
+        screenName = "Menu"
         val rootView = inflater.inflate(R.layout.fragment_main_menu, container, false)
 
         rootView.findViewById<Button>(R.id.main_button_live_map).setOnClickListener { navigateTo(Fragments.Live_Map) }
@@ -83,10 +83,10 @@ class MainMenuFragment : BaseFragment() {
 
         // The pending error is cleared after showing, so it appears only once; a null error shows
         // nothing but is still cleared.
-        core.getMainMenuErrorToShow()?.let {
+        core.mainMenuErrorToShow?.let {
             showAlert(it)
         }
-        core.setMainMenuErrorToShow(null)
+        core.mainMenuErrorToShow = null
         // Runs on every resume, including returns from other screens, not only on first display.
         mActivity?.sendPersonalMileage()
     }

@@ -17,8 +17,8 @@ class StreetViewFragment : BaseStreetViewFragment() {
 
         // Blank covers empty and whitespace-only addresses; in those cases the header is hidden
         // instead of showing empty text.
-        if (!core.getStreetviewAddress().isBlank()) {
-            headerText.text = core.getStreetviewAddress()
+        if (!core.streetviewAddress.isBlank()) {
+            headerText.text = core.streetviewAddress
             headerText.visibility = View.VISIBLE
         } else {
             headerText.visibility = View.GONE

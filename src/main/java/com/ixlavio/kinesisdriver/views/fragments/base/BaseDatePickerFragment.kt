@@ -180,7 +180,7 @@ open class BaseDatePickerFragment : BaseFragment(), CalendarDatePickerDialogFrag
                             .setCancelText(mActivity?.getString(R.string.cancel))
                             .setHeaderText(mActivity?.getString(R.string.startdate))
                             .setThemeCustom(R.style.MyCustomBetterPickersDialogs)
-                            .show(mActivity?.supportFragmentManager, "A")
+                            .show(mActivity!!.supportFragmentManager, "A")
                 }
 
                 ENDDATE_CALENDAR -> {
@@ -195,7 +195,7 @@ open class BaseDatePickerFragment : BaseFragment(), CalendarDatePickerDialogFrag
                             .setHeaderText(mActivity?.getString(R.string.enddate))
                             .setDateRange(startDay, endDay)
                             .setThemeCustom(R.style.MyCustomBetterPickersDialogs)
-                            .show(mActivity?.supportFragmentManager, "A")
+                            .show(mActivity!!.supportFragmentManager, "A")
                 }
             }
         }

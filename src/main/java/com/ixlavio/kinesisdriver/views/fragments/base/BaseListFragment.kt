@@ -402,7 +402,7 @@ abstract class BaseListFragment : ListFragment(),  BaseNetworkInterface, AlertRe
 
         params.clear()
         params["customer"] = core.customerId
-        val driverType = core.driverType
+        val driverType = core.getDriverType()
         params[driverType.key] = driverType.id
         // Every summary request sends the fixed search type 8, with the event type taken from
         // currentSummaryToGet.
@@ -420,7 +420,7 @@ abstract class BaseListFragment : ListFragment(),  BaseNetworkInterface, AlertRe
         networkCall = NetworkCalls.Get_Event_Breakdown
         try {
             val JSONStringParams = getPostJSONString(params)
-            PostNetworkRequest(urlConstructor.eventBreakdowns, JSONStringParams, MEDIA_TYPE_JSON)
+            PostNetworkRequest(urlConstructor.getEventBreakdowns(), JSONStringParams, MEDIA_TYPE_JSON)
 
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
@@ -456,7 +456,7 @@ abstract class BaseListFragment : ListFragment(),  BaseNetworkInterface, AlertRe
 
     fun hasInternet() : Boolean{
         // Reports no connection when the fragment has no activity attached.
-        return mActivity?.isConnected ?: false
+        return mActivity?.isConnected() ?: false
     }
 
     fun sendScreenName(){

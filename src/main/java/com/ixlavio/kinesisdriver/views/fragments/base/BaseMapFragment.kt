@@ -35,7 +35,7 @@ open class BaseMapFragment : SupportMapFragment(), BaseNetworkInterface, OnMapRe
     override var params: HashMap<String, String> = HashMap()
     var screenName: String? = null
     protected  var mPaddingMap: Int = 0
-    val maphelper = MapService.getInstance()
+    val maphelper = MapService.instance
     var zoomlevel: Float = 10f;
 
 
@@ -144,7 +144,7 @@ open class BaseMapFragment : SupportMapFragment(), BaseNetworkInterface, OnMapRe
         if ( core.driver.customer_id.isBlank() ) {
             asyncExecutor (
                     {
-                        db.driverDao().driver
+                        db.driverDao().getDriver()
                     },
                     {
                         // customer_id is rechecked after the load because core.driver may have

@@ -74,7 +74,7 @@ class DriverPerformanceBreakdownFragment : BaseListFragment() {
     private fun callDriverSummary() {
         params.clear()
         params["customer"] = core.customerId
-        params[core.driverType.key] = core.driverType.id
+        params[core.getDriverType().key] = core.getDriverType().id
         params["search_by_type"] = "8"
         params["date_start"] = core.driverPerformanceDateRange.start.apiString
         params["date_end"] = core.driverPerformanceDateRange.end.apiString
@@ -84,7 +84,7 @@ class DriverPerformanceBreakdownFragment : BaseListFragment() {
 
         try {
             val postString = getPostDataString(params)
-            PostNetworkRequest(urlConstructor.eventSummary, postString, MEDIA_TYPE_FORM)
+            PostNetworkRequest(urlConstructor.getEventSummary(), postString, MEDIA_TYPE_FORM)
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
@@ -108,7 +108,7 @@ class DriverPerformanceBreakdownFragment : BaseListFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        setScreenName("DP-Details")
+        screenName = "DP-Details"
 
         // The header views are built in code; listHeaderSubTitle is created only when a context
         // exists, and processSummary writes to it later.
@@ -235,7 +235,7 @@ class DriverPerformanceBreakdownFragment : BaseListFragment() {
         fun newInstance(index: Fragments): DriverPerformanceBreakdownFragment {
             val frag = DriverPerformanceBreakdownFragment()
             val args = Bundle()
-            frag.setFragmentID(index)
+            frag.fragmentID = index
             // The ordinal is stored so the fragment identity survives recreation from its
             // arguments.
             args.putInt("index", index.ordinal)

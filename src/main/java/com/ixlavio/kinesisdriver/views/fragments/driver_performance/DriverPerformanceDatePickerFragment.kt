@@ -9,11 +9,11 @@ import com.ixlavio.kinesisdriver.constants.DateRangeType
 import com.ixlavio.kinesisdriver.constants.Fragments
 import com.ixlavio.kinesisdriver.views.fragments.base.BaseDatePickerFragment
 
-class DriverPerformanceDatePickerFragment : BaseDatePickerFragment() {
+open class DriverPerformanceDatePickerFragment : BaseDatePickerFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        setScreenName("DP-Date-Range")
+        screenName = "DP-Date-Range"
         return view
     }
 
@@ -59,7 +59,7 @@ class DriverPerformanceDatePickerFragment : BaseDatePickerFragment() {
     companion object {
         fun newInstance(index: Fragments): DriverPerformanceDatePickerFragment {
             val frag = DriverPerformanceDatePickerFragment()
-            frag.setFragmentID(index)
+            frag.fragmentID = index
             val args = Bundle()
             args.putInt("index", index.ordinal)
             frag.arguments = args

@@ -97,10 +97,10 @@ class DriverPerformanceEventMapFragment : BaseMapFragment() {
     override fun onResume() {
         // The screen name is reset before super.onResume so a name from an earlier event type is
         // not reported. Event codes without a case below leave it null when sendScreenName runs.
-        setScreenName(null)
+        screenName = null
         super.onResume()
         //Setting initial values
-        event = core.getCurrentEvent()
+        event = core.currentEvent
         // The header fields and speed sign are cleared first because the fragment is reused. Event
         // types that set only some fields would otherwise keep text from the previous event.
         eventRightText.setText(R.string.blank)
@@ -114,14 +114,14 @@ class DriverPerformanceEventMapFragment : BaseMapFragment() {
             // Idling uses "dd MM yyyy HH:mm:ss"; the other types use "yyyy-MMM-dd HH:mm".
             11 -> {
                 addTitle(R.string.idling_events_short)
-                setScreenName("DP-Idling-Map")
+                screenName = "DP-Idling-Map"
                 eventLeftText.setText(formattedIdleTimeFrom(event.idle_time))
                 eventCentreText.setText(getReadableDateFromString(event.datetime, "dd MM yyyy HH:mm:ss"))
                 eventRightText.setText(getReadableDateFromString(event.datetime, "dd MM yyyy HH:mm:ss", "HH:mm"))
             }
             13 -> {
                 addTitle(R.string.speeding_events_short)
-                setScreenName("DP-Speed-Map")
+                screenName = "DP-Speed-Map"
                 speedsign.visibility = View.VISIBLE
                 speedtext.setText(event.speed_limit)
                 eventLeftText.setText(getString(R.string.two_variable_strings, event.speed.toString(), getString(R.string.mph)))
@@ -130,7 +130,7 @@ class DriverPerformanceEventMapFragment : BaseMapFragment() {
             }
             99 -> {
                 addTitle(R.string.cornering)
-                setScreenName("DP-Cornering-Map")
+                screenName = "DP-Cornering-Map"
                 eventRightText.setText(getReadableDateFromString(event.datetime, "yyyy-MMM-dd HH:mm", "HH:mm"))
                 // The same formatted date has any "/" turned into "-", so the left field reads
                 // like "2020-Jan-05".
@@ -138,13 +138,13 @@ class DriverPerformanceEventMapFragment : BaseMapFragment() {
             }
             51 -> {
                 addTitle(R.string.accelerating_events_short)
-                setScreenName("DP-Acceleration-Map")
+                screenName = "DP-Acceleration-Map"
                 eventRightText.setText(getReadableDateFromString(event.datetime, "yyyy-MMM-dd HH:mm", "HH:mm"))
                 eventLeftText.setText(getReadableDateFromString(event.datetime, "yyyy-MMM-dd HH:mm").replace("/", "-"))
             }
             52 -> {
                 addTitle(R.string.braking_events_short)
-                setScreenName("DP-Breaking-Map")
+                screenName = "DP-Breaking-Map"
                 eventRightText.setText(getReadableDateFromString(event.datetime, "yyyy-MMM-dd HH:mm", "HH:mm"))
                 eventLeftText.setText(getReadableDateFromString(event.datetime, "yyyy-MMM-dd HH:mm").replace("/", "-"))
             }
@@ -172,7 +172,7 @@ class DriverPerformanceEventMapFragment : BaseMapFragment() {
                     severityText.setTextColor(ContextCompat.getColor(mActivity!!, R.color.colorAccent))
                 }
             }
-            severityText.text = maphelper.findTextForSeverity(event.severity_level)
+            severityText.setText(maphelper.findTextForSeverity(event.severity_level))
         }
 
         //Activating the google map fragment
@@ -189,7 +189,7 @@ class DriverPerformanceEventMapFragment : BaseMapFragment() {
      * may be sent once from each.
      */
     override fun CompleteMapReady() {
-        paddingMap = 100
+        setPaddingMap(100)
         GetAddress()
     }
 
@@ -197,7 +197,7 @@ class DriverPerformanceEventMapFragment : BaseMapFragment() {
     fun GetAddress() {
         // The params are cleared so keys from an earlier request do not leak into this form body.
         params.clear()
-        (params as MutableMap<String, String?>)["customer"] = core.getCustomerId()
+        (params as MutableMap<String, String?>)["customer"] = core.customerId
         // Kotlin's toString on a Double always uses a dot, so the replace leaves these values
         // unchanged; the server is sent plain decimal coordinates such as "51.5".
         params["lat"] = event.lat.toString().replace(",", ".")
@@ -206,7 +206,7 @@ class DriverPerformanceEventMapFragment : BaseMapFragment() {
         try {
             val postData = getPostDataString(params)
             networkCall = NetworkCalls.Get_Address
-            PostNetworkRequest(urlConstructor.address, MEDIA_TYPE_FORM, postData)
+            PostNetworkRequest(urlConstructor.getAddress(), MEDIA_TYPE_FORM, postData)
 
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()

@@ -134,7 +134,7 @@ class DriverPerformanceEventSelectorFragment : BaseListFragment() {
     }
 
     fun CallDriverEvents() {
-        setCurrentSummaryToGet(core.selectedEvent)
+        currentSummaryToGet = core.selectedEvent
         GetIndividualSummaries()
     }
 

@@ -41,7 +41,7 @@ class DriverPerformanceIdlingItemSelectorFragment : BaseListFragment() {
         // The request is only made while attached to an activity, since the date header and
         // adapter need it.
         mActivity?.let {
-            setCurrentSummaryToGet(core.selectedEvent)
+            currentSummaryToGet = core.selectedEvent
 
             headerTextBox?.let {
                 it.setText(getDateFromRange(mActivity!!, core.driverPerformanceDateRange))
@@ -70,7 +70,7 @@ class DriverPerformanceIdlingItemSelectorFragment : BaseListFragment() {
         iconView = ImageView(context!!)
         iconView.setImageResource(R.drawable.ic_idling)
         // The icon size is scaled from a 51 by 70 base through DisplayService.
-        linearLayout.addView(iconView, DisplayService.getInstance().scaleIt(51), DisplayService.getInstance().scaleIt(70))
+        linearLayout.addView(iconView, DisplayService.instance.scaleIt(51), DisplayService.instance.scaleIt(70))
         return linearLayout
     }
 

@@ -34,7 +34,7 @@ class DriverPerformanceSpeedingSelectorFragment : BaseListFragment() {
 
         super.onCreateView(inflater, container, savedInstanceState)
 
-        setScreenName("DP-Speed-Limit")
+        screenName = "DP-Speed-Limit"
 
         val v = inflater.inflate(R.layout.fragment_driver_performance_speeding_selector, container, false) as LinearLayout
         totalEvents = v.findViewById<TextView>(R.id.events)
@@ -47,12 +47,12 @@ class DriverPerformanceSpeedingSelectorFragment : BaseListFragment() {
 
         // "0", "-" and "00:00" each mean the row has nothing to show, so the tap is ignored and no
         // navigation happens.
-        if(!item.getNumber_of_events().equals("0") && !item.getNumber_of_events().equals("-") && !item.getNumber_of_events().equals("00:00"))//Only pass event if count > 0 and has a correct time
+        if(!item.number_of_events.equals("0") && !item.number_of_events.equals("-") && !item.number_of_events.equals("00:00"))//Only pass event if count > 0 and has a correct time
         {
             // The next screen reads this row and its colours from core, so both must be set before
             // navigateTo.
             core.currentSpeedBreakdownList = item
-            core.setCurrentColours(item.getDisplayColours())
+            core.currentColours = item.displayColours
             navigateTo(Fragments.Driver_Performance_Speed_Excess_Selector)
         }
 
@@ -116,20 +116,20 @@ class DriverPerformanceSpeedingSelectorFragment : BaseListFragment() {
         if(report != null)
         {
             // Set before the adapter is built so the rows show the unit from this report.
-            core.distanceToDisplay = report.getDistance_unit()
+            core.distanceToDisplay = report.distance_unit
 
 
             mActivity?.let { activity ->
                 totalEvents.text = activity.resources.getQuantityString(
                     R.plurals.number_of_events,
-                    report.getData().allEventsCount(),
-                    report.getData().allEventsCount()
+                    report.data.allEventsCount(),
+                    report.data.allEventsCount()
                 )//We now have the numbers of the summaries so we display this in our textView
                 // Built only while mActivity is non-null, which makes the !! below hold at this
                 // point.
                 listView.adapter = SelectSpeedSeverityAdapter(
                     this@DriverPerformanceSpeedingSelectorFragment.mActivity!!,
-                    report.getData().getEventBreakdowns()
+                    report.data.eventBreakdowns
                 )
             }
         }
@@ -144,7 +144,7 @@ class DriverPerformanceSpeedingSelectorFragment : BaseListFragment() {
             val args = Bundle()
             // The fragment ID is set directly and also stored as the enum ordinal under "index",
             // so the ordinal can be read back from the arguments.
-            fragmentFor.setFragmentID(index)
+            fragmentFor.fragmentID = index
             args.putInt("index", index.ordinal)
             fragmentFor.arguments = args
             return fragmentFor

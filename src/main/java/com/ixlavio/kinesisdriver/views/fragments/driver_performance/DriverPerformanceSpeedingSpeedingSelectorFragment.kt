@@ -43,12 +43,12 @@ class DriverPerformanceSpeedingSpeedingSelectorFragment : BaseListFragment() {
 
         // A tap is ignored when the count is "0", "-" or "00:00", because such a row has no events
         // or no valid time to break down.
-        if(!item.getNumber_of_events().equals("0") && !item.getNumber_of_events().equals("-") && !item.getNumber_of_events().equals("00:00"))//Only pass event if count > 0 and has a correct time
+        if(!item.number_of_events.equals("0") && !item.number_of_events.equals("-") && !item.number_of_events.equals("00:00"))//Only pass event if count > 0 and has a correct time
         {
             // The excess selector reads the row and its colours from core, so both are assigned
             // before navigating.
             core.currentSpeedBreakdownList = item
-            core.setCurrentColours(item.getDisplayColours())
+            core.currentColours = item.displayColours
             navigateTo(Fragments.Driver_Performance_Speed_Excess_Selector)
         }
 
@@ -112,19 +112,19 @@ class DriverPerformanceSpeedingSpeedingSelectorFragment : BaseListFragment() {
         {
             // The distance unit is stored before the adapter is created so rows use this report's
             // unit.
-            core.distanceToDisplay = report.getDistance_unit()
+            core.distanceToDisplay = report.distance_unit
 
 
             mActivity?.let { activity ->
                 totalEvents.text = activity.resources.getQuantityString(
                     R.plurals.number_of_events,
-                    report.getData().allEventsCount(),
-                    report.getData().allEventsCount()
+                    report.data.allEventsCount(),
+                    report.data.allEventsCount()
                 )//We now have the numbers of the summaries so we display this in our textView
                 // Created only while mActivity is non-null, which justifies the !! inside.
                 listView.adapter = SelectSpeedSeverityAdapter(
                     this@DriverPerformanceSpeedingSpeedingSelectorFragment.mActivity!!,
-                    report.getData().getEventBreakdowns()
+                    report.data.eventBreakdowns
                 )
             }
         }
@@ -139,7 +139,7 @@ class DriverPerformanceSpeedingSpeedingSelectorFragment : BaseListFragment() {
             val args = Bundle()
             // The ID is set on the fragment and the ordinal is also kept in the arguments under
             // "index".
-            fragmentFor.setFragmentID(index)
+            fragmentFor.fragmentID = index
             args.putInt("index", index.ordinal)
             fragmentFor.arguments = args
             return fragmentFor

@@ -27,7 +27,7 @@ import com.ixlavio.kinesisdriver.helpers.distanceUnitValue
 import com.ixlavio.kinesisdriver.helpers.getDateFromRange
 import com.ixlavio.kinesisdriver.helpers.getPostDataString
 import com.ixlavio.kinesisdriver.helpers.getPostJSONString
-import com.ixlavio.kinesisdriver.helpers.singleThreadDispatcher
+import com.ixlavio.kinesisdriver.helpers.getSingleThreadDispatcher
 import com.ixlavio.kinesisdriver.models.dates.DateRange
 import com.ixlavio.kinesisdriver.models.driverperformance.EventSummary
 import com.ixlavio.kinesisdriver.services.DisplayService
@@ -62,7 +62,7 @@ class DriverPerformanceSpeedingSummaryFragment : BaseFragment() {
         fun newInstance(index: Fragments): DriverPerformanceSpeedingSummaryFragment {
             val myFragment = DriverPerformanceSpeedingSummaryFragment()
             val args = Bundle()
-            myFragment.setFragmentID(index)
+            myFragment.fragmentID = index
             // The ordinal is stored in the arguments as well as set directly on the fragment.
             args.putInt("index", index.ordinal)
             myFragment.arguments = args
@@ -130,7 +130,7 @@ class DriverPerformanceSpeedingSummaryFragment : BaseFragment() {
             area.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // Six columns share the display width minus 114, so about six of the 31 columns are
             // visible at once.
-            val unitWidth = (DisplayService.getInstance().widthMinus(114)) / 6
+            val unitWidth = (DisplayService.instance.widthMinus(114)) / 6
 
             // 0..30 is inclusive, giving 31 columns, one per day of the thirty-day daily breakdown
             // requested in callLast7Days.
@@ -156,7 +156,7 @@ class DriverPerformanceSpeedingSummaryFragment : BaseFragment() {
             // The header is refreshed on every resume, so a date range changed on another screen
             // is shown here.
             headerTextBox?.text = getDateFromRange(
-                it, core.getDriverPerformanceDateRange()
+                it, core.driverPerformanceDateRange
             )
             it.open()
             // The request chain is restarted on every resume, so all three summaries are fetched
@@ -175,7 +175,7 @@ class DriverPerformanceSpeedingSummaryFragment : BaseFragment() {
 
         params.apply {
             clear()
-            put("customer", core.getCustomerId())
+            put("customer", core.customerId)
         }.also {
             networkCall = NetworkCalls.Get_Company_Performance
         }
@@ -191,18 +191,18 @@ class DriverPerformanceSpeedingSummaryFragment : BaseFragment() {
 
     private fun callDriverSummary() {
 
-        core.getServiceId()
+        core.serviceId
 
         params.apply {
             clear()
-            put("customer", core.getCustomerId())
+            put("customer", core.customerId)
 
             val driver = core.getDriverType()
             put(driver.key, driver.id)
             // Every request in this fragment sends the same search_by_type value, "8".
             put("search_by_type", "8")
-            put("date_start", core.getDriverPerformanceDateRange().start.apiString)
-            put("date_end_utc", core.getDriverPerformanceDateRange().end.apiString)
+            put("date_start", core.driverPerformanceDateRange.start.apiString)
+            put("date_end_utc", core.driverPerformanceDateRange.end.apiString)
             put("distance_unit", distanceUnitValue)
 
         }.also {
@@ -219,7 +219,7 @@ class DriverPerformanceSpeedingSummaryFragment : BaseFragment() {
 
     private fun callLast7Days() {
 
-        core.getServiceId()
+        core.serviceId
         val dateRange = DateRange()
         // The range is thirty days even though the name and the call type say seven. The graph
         // needs more than 30 daily entries.
@@ -227,7 +227,7 @@ class DriverPerformanceSpeedingSummaryFragment : BaseFragment() {
 
         params.apply {
             clear()
-            put("customer", core.getCustomerId())
+            put("customer", core.customerId)
 
             val driver = core.getDriverType()
             put(driver.key, driver.id)
@@ -271,7 +271,7 @@ class DriverPerformanceSpeedingSummaryFragment : BaseFragment() {
             sevenDaysSummary = try { gson.fromJson(response, EventSummary::class.java) } catch (e: Exception) { e.message?.let { log.LogError(it) }; EventSummary()}
             // This stores driverSummary, which the driver summary step sets again once its own
             // response arrives.
-            core.setCurrentDriverPerformance(driverSummary)
+            core.currentDriverPerformance = driverSummary
 
             activity?.runOnUiThread {
                 callDriverSummary()
@@ -280,7 +280,7 @@ class DriverPerformanceSpeedingSummaryFragment : BaseFragment() {
 
         } else if (networkCall.ordinal == NetworkCalls.Get_Event_Summary.ordinal) {
             driverSummary = try { gson.fromJson(response, EventSummary::class.java) } catch (e: Exception) { e.message?.let { log.LogError(it) }; EventSummary()}
-            core.setCurrentDriverPerformance(driverSummary)
+            core.currentDriverPerformance = driverSummary
 
             activity?.runOnUiThread {
                 processSummary()
@@ -310,7 +310,7 @@ class DriverPerformanceSpeedingSummaryFragment : BaseFragment() {
                     continueButton?.setOnClickListener {
                         // Event 13 is selected before opening the event selector from this
                         // summary.
-                        core.setSelectedEvent(13)
+                        core.selectedEvent = 13
                         navigateTo(Fragments.Driver_Performance_Event_Selector)
                     }
                 }
@@ -329,10 +329,10 @@ class DriverPerformanceSpeedingSummaryFragment : BaseFragment() {
 
     private fun process7Days() {
 
-        GlobalScope.launch(singleThreadDispatcher) {
+        GlobalScope.launch(getSingleThreadDispatcher()) {
             // Both the column list and the breakdown list are indexed 0..30 below, so each must
             // hold at least 31 entries; with fewer, nothing is drawn and the graph stays blank.
-            if (arrayOfColumns.size > 30 && sevenDaysSummary.getBreakdownssList().size > 30) {
+            if (arrayOfColumns.size > 30 && sevenDaysSummary.breakdownssList.size > 30) {
 
 
                 // Columns 0..23 are filled at once with the last flag false; only the final seven
@@ -340,7 +340,7 @@ class DriverPerformanceSpeedingSummaryFragment : BaseFragment() {
                 // animates in one after another.
                 for (x in 0..23) {
                     val graphColumn = arrayOfColumns[x]
-                    val data = sevenDaysSummary.getBreakdownssList()[x]
+                    val data = sevenDaysSummary.breakdownssList[x]
 
                     // Each UI update captures its own graphColumn and data values, so later loop
                     // iterations cannot change what an already posted runnable draws.
@@ -352,7 +352,7 @@ class DriverPerformanceSpeedingSummaryFragment : BaseFragment() {
                 for (x in 24..30) {
                     val graphColumn = arrayOfColumns[x]
 
-                    val data = sevenDaysSummary.getBreakdownssList()[x]
+                    val data = sevenDaysSummary.breakdownssList[x]
 
                     mActivity?.runOnUiThread {
                         graphColumn.setValue(convertToInt(data.driverScore), data.start_date, true)

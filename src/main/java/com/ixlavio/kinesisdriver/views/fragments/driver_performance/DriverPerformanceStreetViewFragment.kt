@@ -98,7 +98,7 @@ class DriverPerformanceStreetViewFragment : BaseStreetViewFragment() {
     override fun onResume() {
         super.onResume()
 
-        val event = core.getCurrentEvent()
+        val event = core.currentEvent
         // Blank the detail texts and hide the speed sign first, so values from a previously shown
         // event never carry over when the selected event changes.
         eventRightText.setText(R.string.blank)
@@ -109,7 +109,7 @@ class DriverPerformanceStreetViewFragment : BaseStreetViewFragment() {
 
         // Only selected events 13, 11, 51, 52 and 99 fill the detail texts; any other value leaves
         // all three blank and the speed sign hidden.
-        when(core.getSelectedEvent()) {
+        when(core.selectedEvent) {
             13 -> {
                 speedsign.visibility = View.VISIBLE
                 speedtext.text = event.speed_limit
@@ -139,7 +139,7 @@ class DriverPerformanceStreetViewFragment : BaseStreetViewFragment() {
 
         // Idling (11) gets a fixed blue header and white severity text; every other selected event
         // is coloured from its severity level.
-        if (core.getSelectedEvent() == 11) {
+        if (core.selectedEvent == 11) {
             eventLayout.setBackgroundResource(R.color.kinesis_blue)
             severityText.setText(R.string.idling_events_short)
             severityText.setTextColor(Color.WHITE)
@@ -160,11 +160,11 @@ class DriverPerformanceStreetViewFragment : BaseStreetViewFragment() {
                     severityText.setTextColor(ContextCompat.getColor(it, R.color.colorAccent))
                 }
 
-                severityText.text = MapService.instance.findTextForSeverity(event.severity_level)
+                severityText.setText(MapService.instance.findTextForSeverity(event.severity_level))
             }
         }
         // set the title and screen name of the page based on the event selected
-        when(core.getSelectedEvent()) {
+        when(core.selectedEvent) {
             11 -> {
                 addTitle(R.string.idling_events_short)
                  screenName = "DP-Idling-StreetView"
@@ -203,8 +203,8 @@ class DriverPerformanceStreetViewFragment : BaseStreetViewFragment() {
         super.buildPage()
 
         // A blank address hides the header instead of showing an empty line.
-        if (core.getStreetviewAddress().isNotBlank()){
-            headerText.text = core.getStreetviewAddress()
+        if (core.streetviewAddress.isNotBlank()){
+            headerText.text = core.streetviewAddress
             headerText.visibility = View.VISIBLE
         } else {
             headerText.visibility = View.GONE

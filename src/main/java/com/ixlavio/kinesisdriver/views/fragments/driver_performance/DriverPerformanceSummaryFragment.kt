@@ -58,7 +58,7 @@ class DriverPerformanceSummaryFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        setScreenName("DP-Summary")
+        screenName = "DP-Summary"
 
         val mainScreen = inflater.inflate(R.layout.fragment_driver_performance_summary, container, false) as LinearLayout
         activity?.let { activity ->
@@ -129,7 +129,7 @@ class DriverPerformanceSummaryFragment : BaseFragment() {
         )
         // Six columns fit in the width left after widthMinus(114). For example, 714 px of
         // remaining width gives 100 px per column.
-        val columnSize = (DisplayService.getInstance().widthMinus(114) / 6)
+        val columnSize = (DisplayService.instance.widthMinus(114) / 6)
         // The range 0..30 is inclusive, so this makes 31 columns, one per day of the breakdown.
         for (i in 0..30) {
             val graphRow = GraphColumn(c)
@@ -180,7 +180,7 @@ class DriverPerformanceSummaryFragment : BaseFragment() {
         networkCall = NetworkCalls.Get_Company_Performance
         try {
             val params = getPostJSONString(params)
-            PostNetworkRequest(urlConstructor.companyPerformance, params, MEDIA_TYPE_JSON)
+            PostNetworkRequest(urlConstructor.getCompanyPerformance(), params, MEDIA_TYPE_JSON)
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
@@ -199,7 +199,7 @@ class DriverPerformanceSummaryFragment : BaseFragment() {
 
         params.clear()
         params["customer"] = core.customerId
-        val dr = core.driverType
+        val dr = core.getDriverType()
         params[dr.key] = dr.id
         params["search_by_type"] = "8"
         params["date_start_utc"] = core.driverPerformanceDateRange.start.apiString
@@ -210,7 +210,7 @@ class DriverPerformanceSummaryFragment : BaseFragment() {
 
         try {
             val params = getPostDataString(params)
-            PostNetworkRequest(urlConstructor.eventSummary, params, MEDIA_TYPE_FORM)
+            PostNetworkRequest(urlConstructor.getEventSummary(), params, MEDIA_TYPE_FORM)
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
@@ -227,7 +227,7 @@ class DriverPerformanceSummaryFragment : BaseFragment() {
         days.setRange(DateRangeType.thirtydays)
         params.clear()
         params["customer"] = core.customerId
-        val dr = core.driverType
+        val dr = core.getDriverType()
         params[dr.key] = dr.id
         params["search_by_type"] = "8"
         params["date_start_utc"] = days.start.apiString
@@ -238,7 +238,7 @@ class DriverPerformanceSummaryFragment : BaseFragment() {
         networkCall = NetworkCalls.Get_Last_7
         try {
             val params = getPostDataString(params)
-            PostNetworkRequest(urlConstructor.eventSummary, params, MEDIA_TYPE_FORM)
+            PostNetworkRequest(urlConstructor.getEventSummary(), params, MEDIA_TYPE_FORM)
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
@@ -305,7 +305,7 @@ class DriverPerformanceSummaryFragment : BaseFragment() {
 
                 val driverScore = driverSummary.average.driverScore
 
-                val myColour = m.EventScoreToColour(driverScore)
+                val myColour = EventScoreToColour(m, driverScore)
 
                 val sectionColour = ContextCompat.getColor(m, R.color.kinesis_grey_on_blue)
 
@@ -360,7 +360,7 @@ class DriverPerformanceSummaryFragment : BaseFragment() {
                     val column = arrayOfColumns[i]
                     val statItem = sevenDaysSummary.breakdownssList[i]
                     mActivity?.runOnUiThread {
-                        column.setValue(statItem.driverScore.convertToInt(), statItem.start_date, false)
+                        column.setValue(convertToInt(statItem.driverScore), statItem.start_date, false)
                     }
                 }
                 // the last seven columns are animated one after another
@@ -368,7 +368,7 @@ class DriverPerformanceSummaryFragment : BaseFragment() {
                     val column = arrayOfColumns[i]
                     val statItem = sevenDaysSummary.breakdownssList[i]
                     mActivity?.runOnUiThread {
-                        column.setValue(statItem.driverScore.convertToInt(), statItem.start_date, true)
+                        column.setValue(convertToInt(statItem.driverScore), statItem.start_date, true)
                     }
                     // With 100 ms between posts, the seven animated columns finish about 0.7 s
                     // after the first one starts.

@@ -40,7 +40,7 @@ class JourneyHistoryDatePickerFragment : BaseDatePickerFragment() {
     companion object {
         fun newInstance(index: Fragments):JourneyHistoryDatePickerFragment {
             val datePicker = JourneyHistoryDatePickerFragment()
-            datePicker.setFragmentID(index)
+            datePicker.fragmentID = index
             var parms = Bundle()
             // Only the enum ordinal is stored, so reordering the Fragments entries changes which
             // index this argument refers to.
@@ -58,7 +58,7 @@ class JourneyHistoryDatePickerFragment : BaseDatePickerFragment() {
         savedInstanceState: Bundle?
     ): View? {
         var view = super.onCreateView(inflater, container, savedInstanceState)
-        setScreenName("JH-Date-Range")
+        screenName = "JH-Date-Range"
         return view
     }
 }

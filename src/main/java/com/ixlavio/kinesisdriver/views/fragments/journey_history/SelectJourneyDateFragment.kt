@@ -40,7 +40,7 @@ class SelectJourneyDateFragment : BaseListFragment() {
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        setScreenName("JH-Summary")
+        screenName = "JH-Summary"
         val rootView = inflater.inflate(R.layout.fragment_journey_date_selector, container, false)
         rootView?.apply {
             totalDistance = findViewById(R.id.total_distance)
@@ -93,7 +93,7 @@ class SelectJourneyDateFragment : BaseListFragment() {
         // earlier request is left in this one.
         params.clear()
         params["customer"] = core.customerId
-        val driverType = core.driverType
+        val driverType = core.getDriverType()
         params[driverType.key] = driverType.id
         params["search_by_type"] = "8"
         params["date_start_utc"] = core.journeyHistoryDateRange.start.apiString
@@ -101,7 +101,7 @@ class SelectJourneyDateFragment : BaseListFragment() {
         params["distance_unit"] = distanceUnitValue
         networkCall = NetworkCalls.Get_History
         try {
-            PostNetworkRequest(urlConstructor.journeyHistory, getPostDataString(params), MEDIA_TYPE_FORM)
+            PostNetworkRequest(urlConstructor.getJourneyHistory(), getPostDataString(params), MEDIA_TYPE_FORM)
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
@@ -117,7 +117,7 @@ class SelectJourneyDateFragment : BaseListFragment() {
         val auth = core.serviceId
         params.clear()
         params["customer"] = core.customerId
-        val driverType = core.driverType
+        val driverType = core.getDriverType()
         params[driverType.key] = driverType.id
         params["search_by_type"] = "8"
         params["date_start_utc"] = core.journeyHistoryDateRange.start.apiString
@@ -125,7 +125,7 @@ class SelectJourneyDateFragment : BaseListFragment() {
         params["distance_unit"] = distanceUnitValue
         networkCall = NetworkCalls.Get_Individual_Journeys
         try {
-            PostNetworkRequest(urlConstructor.individualJourneys, getPostDataString(params), MEDIA_TYPE_FORM)
+            PostNetworkRequest(urlConstructor.getIndividualJourneys(), getPostDataString(params), MEDIA_TYPE_FORM)
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
@@ -216,6 +216,7 @@ class SelectJourneyDateFragment : BaseListFragment() {
                     parseIndividualJourneys(iJH)
                 }
             }
+            else -> {}
         }
     }
 }

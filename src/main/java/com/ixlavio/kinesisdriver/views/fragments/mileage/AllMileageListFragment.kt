@@ -115,7 +115,7 @@ class AllMileageListFragment : BaseListFragment(), CanClickListItemInterface {
 		core.serviceId
 		params.clear()
 		params["customer"] = core.customerId
-		val driverType = core.driverType
+		val driverType = core.getDriverType()
 		params[driverType.key] = driverType.id
 		params["search_by_type"] = "8"
 		params["date_start_utc"] = core.mileageDateRange.start.apiString
@@ -125,7 +125,7 @@ class AllMileageListFragment : BaseListFragment(), CanClickListItemInterface {
 		networkCall = NetworkCalls.Get_History
 		try {
 			val paramsAsPostString = getPostDataString(params)
-			PostNetworkRequest(urlConstructor.journeyHistory, paramsAsPostString, MEDIA_TYPE_FORM)
+			PostNetworkRequest(urlConstructor.getJourneyHistory(), paramsAsPostString, MEDIA_TYPE_FORM)
 		} catch (e1: UnsupportedEncodingException) {
 			e1.printStackTrace()
 		}
@@ -139,7 +139,7 @@ class AllMileageListFragment : BaseListFragment(), CanClickListItemInterface {
 		core.serviceId
 		params.clear()
 		params["customer"] = core.customerId
-		val driverType = core.driverType
+		val driverType = core.getDriverType()
 		params[driverType.key] = driverType.id
 		params["search_by_type"] = "8"
 		params["date_start_utc"] = core.mileageDateRange.start.apiString
@@ -149,7 +149,7 @@ class AllMileageListFragment : BaseListFragment(), CanClickListItemInterface {
 
 		try {
 			val paramsAsPostString = getPostDataString(params)
-			PostNetworkRequest(urlConstructor.individualJourneys, paramsAsPostString, MEDIA_TYPE_FORM)
+			PostNetworkRequest(urlConstructor.getIndividualJourneys(), paramsAsPostString, MEDIA_TYPE_FORM)
 		} catch (e1: UnsupportedEncodingException) {
 			e1.printStackTrace()
 		}

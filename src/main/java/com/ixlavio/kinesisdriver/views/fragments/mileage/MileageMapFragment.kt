@@ -179,16 +179,16 @@ class MileageMapFragment : BaseMapFragment() {
     }
 
     private fun sendToAPI() {
-        val toPass = core.getSelectedPBJourney()
+        val toPass = core.selectedPBJourney
         if(toPass != null) {
             params.clear()
             params.put("comment",commentText.text.toString())
             // The journey is identified to the server by its UTC start date.
-            params.put("journey",toPass.getDate_start_utc())
+            params.put("journey",toPass.date_start_utc)
             try {
                 val jsonObject = getPostDataString(params)
                 networkCall = NetworkCalls.Send_Comment
-                PostNetworkRequest(urlConstructor.personalComment, jsonObject,
+                PostNetworkRequest(urlConstructor.getPersonalComment(), jsonObject,
                     MEDIA_TYPE_FORM)
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
@@ -249,8 +249,8 @@ class MileageMapFragment : BaseMapFragment() {
         // Moves the index by direction (-1 or +1) with no bounds check. The page arrows are
         // disabled at both ends in checkJourneyNumbers, which keeps the index inside the day's
         // journey list.
-        core.setSelectedPBJourneyNumber(core.getSelectedPBJourneyNumber() + (direction))
-        core.setSelectedPBJourney(core.getSelectedPersonalMileageDay().getTheJourneys()[core.getSelectedPBJourneyNumber()])
+        core.selectedPBJourneyNumber = core.selectedPBJourneyNumber + (direction)
+        core.selectedPBJourney = core.selectedPersonalMileageDay.theJourneys[core.selectedPBJourneyNumber]
         CompleteMapReady()
 
 
@@ -261,7 +261,7 @@ class MileageMapFragment : BaseMapFragment() {
      * journey, both are disabled: index 0 >= size 1 - 1.
      */
     fun checkJourneyNumbers() {
-        if (core.getSelectedPBJourneyNumber() == 0) {
+        if (core.selectedPBJourneyNumber == 0) {
             pageLeft.isEnabled = false
             pageLeft.alpha = 0.6F
         } else {
@@ -269,7 +269,7 @@ class MileageMapFragment : BaseMapFragment() {
             pageLeft.alpha = 1F
         }
         // Are we at the end of the set of journeys for that day?
-        if (core.getSelectedPBJourneyNumber() >= core.getSelectedPersonalMileageDay().getTheJourneys().size - 1) {
+        if (core.selectedPBJourneyNumber >= core.selectedPersonalMileageDay.theJourneys.size - 1) {
             pageRight.isEnabled = false
             pageRight.alpha = 0.6F
         } else {
@@ -286,7 +286,7 @@ class MileageMapFragment : BaseMapFragment() {
         if (theTripToShow != null) {
             // Flips the flag on the shown trip in place. updateJourney then writes the change, and
             // the map is redrawn in the new colour.
-            theTripToShow?.setPersonal_mileage_flag(!theTripToShow?.getPersonal_mileage_flag()!!)
+            theTripToShow?.personal_mileage_flag = !theTripToShow?.personal_mileage_flag!!
 
             updateToggle()
             updateJourney()
@@ -302,9 +302,9 @@ class MileageMapFragment : BaseMapFragment() {
         // Does nothing to the store when no trip is loaded. sendPersonalMileage is still called
         // either way.
         theTripToShow?.let {
-            val toSetType = if (it.getPersonal_mileage_flag()) MileageTypes.Personal_Mileage else MileageTypes.Business_Mileage
+            val toSetType = if (it.personal_mileage_flag) MileageTypes.Personal_Mileage else MileageTypes.Business_Mileage
 
-            it.setJourneyType(toSetType)
+            it.journeyType = toSetType
 
             // The Room insert runs off the main thread. The row is stored unsynced and not failed,
             // so it is picked up later for upload, keyed by the trip start time.
@@ -312,11 +312,11 @@ class MileageMapFragment : BaseMapFragment() {
                 KinesisDriverActivity.database.journeyDao().insertModel(
 
                         JourneyChanges(
-                                it.getDate_start_utc(),
-                                newJourney = false,
-                                forPersonal = toSetType == MileageTypes.Personal_Mileage,
-                                synced = false,
-                                failed = false
+                                it.date_start_utc,
+                                privateJourney = false,
+                                personalJourney = toSetType == MileageTypes.Personal_Mileage,
+                                sentJourney = false,
+                                uploadedJourney = false
 
                             )
                 )
@@ -356,11 +356,11 @@ class MileageMapFragment : BaseMapFragment() {
     override fun CompleteMapReady() {
 
 
-        val toPass = core.getSelectedPBJourney()
+        val toPass = core.selectedPBJourney
 
         if (toPass != null) {
 
-            if (toPass.getPersonal_mileage_flag()) {
+            if (toPass.personal_mileage_flag) {
                 val personalJourney = resources.getString(R.string.personal_journey)
                 AddTitle(personalJourney)
             } else {
@@ -386,7 +386,7 @@ class MileageMapFragment : BaseMapFragment() {
 
     private fun updateToggle() {
         if (theTripToShow != null) {
-            if (theTripToShow?.getPersonal_mileage_flag()!!) {
+            if (theTripToShow?.personal_mileage_flag!!) {
                     personalOrBusiness.setText(R.string.set_as_business)
                     val personalJourney = resources.getString(R.string.personal_journey)
                     AddTitle(personalJourney)
@@ -433,7 +433,7 @@ class MileageMapFragment : BaseMapFragment() {
 
             val b = Bundle()
 
-            mf.setFragmentID(index)
+            mf.fragmentID = index
 
             // The enum ordinal is stored, so reordering Fragments changes what a saved "index"
             // means.
@@ -465,30 +465,30 @@ class MileageMapFragment : BaseMapFragment() {
                     // journeys does not stack routes on the map.
                     mapView?.clear()
 
-                    data = currentResponse.getJourneyDataList()
+                    data = currentResponse.journeyDataList
 
-                    journeydate.text = getReadableDateFromString(theTheTrip.getDate_start_utc())
-                    journeyDay.text = getDayOfWeekFromString(theTheTrip.getDate_start_utc())
+                    journeydate.text = getReadableDateFromString(theTheTrip.date_start_utc)
+                    journeyDay.text = getDayOfWeekFromString(theTheTrip.date_start_utc)
 
-                    val time = theTheTrip.getDisplay_start_time() + " - " + theTheTrip.getDisplay_end_time()
+                    val time = theTheTrip.display_start_time + " - " + theTheTrip.display_end_time
 
                     setTimeForView(timeRange, time)
 
-                    startAddress.text = theTheTrip.getStart_address()
-                    endAddress.text = theTheTrip.getEnd_address()
+                    startAddress.text = theTheTrip.start_address
+                    endAddress.text = theTheTrip.end_address
 
                     // Duration is expected as "H:M..." text. A value with no ':' makes split[1]
                     // throw, which the catch below turns into a logged error, so the rest of the
                     // journey is not drawn.
-                    val split = theTheTrip.getDuration().split(":")
+                    val split = theTheTrip.duration.split(":")
                     val hours = split[0]
                     val mins = split[1]
 
                     driveTime.text = activity.getString(R.string.xh_xm, hours, mins)
-                    distanceTravelled.text = "${theTheTrip.getDistance()} ${activity.getDistanceUnit()}"
+                    distanceTravelled.text = "${theTheTrip.distance} ${getDistanceUnit(activity)}"
 
                     var mileageColourCode = R.color.business_mileage_colour
-                    if (theTheTrip.getPersonal_mileage_flag()) {
+                    if (theTheTrip.personal_mileage_flag) {
                         mileageColourCode = R.color.personal_mileage_colour
                     }
 
@@ -499,23 +499,23 @@ class MileageMapFragment : BaseMapFragment() {
                      *
                      * */
 
-                    if (currentResponse.getPolylineOptions().getPoints()?.size!! > 0) {
+                    if (currentResponse.polylineOptions.getPoints()?.size!! > 0) {
 
-                        mapView?.addPolyline(currentResponse.getPolylineOptions()
+                        mapView?.addPolyline(currentResponse.polylineOptions
                             .color(ContextCompat.getColor(activity, mileageColourCode))
                             .width(activity.resources.getInteger(R.integer.mileagemapline).toFloat())
                             .zIndex(Float.MAX_VALUE))
                     }
                     // mPaddingMap is the bounds padding in pixels, added on top of the map padding
                     // set in CompleteMapReady.
-                    val update = CameraUpdateFactory.newLatLngBounds(currentResponse.getLatLngBounds(), mPaddingMap)
+                    val update = CameraUpdateFactory.newLatLngBounds(currentResponse.latLngBounds, mPaddingMap)
 
                     mapView?.isTrafficEnabled = false
                     mapView?.animateCamera(update)
 
-                    currentResponse.getStartLatLng()?.let { addStartMarker(it) }
+                    currentResponse.startLatLng?.let { addStartMarker(it) }
 
-                    currentResponse.getEndLatLng()?.let { addEndMarker(it) }
+                    currentResponse.endLatLng?.let { addEndMarker(it) }
                 }
             }
         } catch (e: Exception) {
@@ -547,32 +547,6 @@ class MileageMapFragment : BaseMapFragment() {
     }
 
 
-    /**
-     * Draws the pin layout off-screen. It must be measured and laid out before drawing, or its
-     * size is zero and createBitmap throws.
-     */
-    private fun getMarkerBitmapFromView(journeys: Int): Bitmap {
-        val customMarkerView =
-            mActivity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val markerView: View = customMarkerView.inflate(R.layout.journey_pin, null)
-        val number = markerView.findViewById<TextView>(R.id.number_of_journeys)
-        number.setText("$journeys")
-        markerView.measure(
-            View.MeasureSpec.UNSPECIFIED,
-            View.MeasureSpec.UNSPECIFIED
-        )
-        markerView.layout(0, 0, markerView.measuredWidth, markerView.measuredHeight)
-        markerView.buildDrawingCache()
-        val returnedBitmap = Bitmap.createBitmap(
-            markerView.measuredWidth, markerView.measuredHeight,
-            Bitmap.Config.ARGB_8888
-        )
-        val canvas = Canvas(returnedBitmap)
-        val drawable = markerView.background
-        drawable?.draw(canvas)
-        markerView.draw(canvas)
-        return returnedBitmap
-    }
 
     /*
      * Shows the time, reformatted to HH:mm when it is a full ISO date-time
@@ -598,21 +572,21 @@ class MileageMapFragment : BaseMapFragment() {
 
         // The trip keeps its route once fetched. Only the first view of a trip goes to the
         // network, and later views redraw from the stored response.
-        if (theTripToShow?.getJourneyResponse()  == null) { // No journey data loaded yet
+        if (theTripToShow?.journeyResponse  == null) { // No journey data loaded yet
 
             params.clear()
-            params.put("customer", core.getCustomerId())
+            params.put("customer", core.customerId)
             // The driver type supplies both the key and the value of this parameter, so the
             // request names itself as whichever user kind is signed in.
             val type: UserTypeModel = core.getDriverType()
             params.put(type.key, type.id)
-            params.put("date_start_utc", theTripToShow!!.getDate_start_utc())
-            params.put("date_end_utc", theTripToShow!!.getDate_end_utc())
+            params.put("date_start_utc", theTripToShow!!.date_start_utc)
+            params.put("date_end_utc", theTripToShow!!.date_end_utc)
 
             try {
                 val jsonObject = getPostDataString(params)
                 networkCall = NetworkCalls.Get_Individual_Journeys
-                PostNetworkRequest(URLConstructor.getConstructor().journeys, jsonObject,
+                PostNetworkRequest(URLConstructor.constructor.getJourneys(), jsonObject,
                     MEDIA_TYPE_FORM)
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
@@ -650,7 +624,7 @@ class MileageMapFragment : BaseMapFragment() {
                 // parse all the data into more digestable data
                 // That can be used for multiple purposes like drawing the path and centering the map
 
-                currentResponse = MapService.getInstance().processJourneyBase(journeyBase)
+                currentResponse = MapService.instance.processJourneyBase(journeyBase)
 
                 // Show the journey on screen
                 mActivity?.runOnUiThread(object : Runnable {

@@ -36,7 +36,7 @@ class SingleDayMileageListFragment : BaseListFragment(), CanClickListItemInterfa
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         val rootView = inflater.inflate(R.layout.fragment_driver_personal_business_individual_selector, container, false)
-        setScreenName("BP-Details")
+        screenName = "BP-Details"
         day = rootView.findViewById(R.id.dayofweek)
         date = rootView.findViewById(R.id.date)
         journeys = rootView.findViewById(R.id.journeys)
@@ -125,8 +125,8 @@ class SingleDayMileageListFragment : BaseListFragment(), CanClickListItemInterfa
                     trip.date_start_utc,
                     false,
                     type == MileageTypes.Personal_Mileage,
-                    recordedThere = false,
-                    personalllyseen = false))
+                    sentJourney = false,
+                    uploadedJourney = false))
         }
 
     }
@@ -135,7 +135,7 @@ class SingleDayMileageListFragment : BaseListFragment(), CanClickListItemInterfa
 
         fun newInstance(sectionNumber: Fragments): SingleDayMileageListFragment {
             val fragment = SingleDayMileageListFragment()
-            fragment.setFragmentID(sectionNumber)
+            fragment.fragmentID = sectionNumber
             val bundle = Bundle()
             // The enum ordinal is stored, so reordering Fragments changes what this value refers
             // to.

@@ -76,7 +76,7 @@ class PrivacyFragment : BaseFragment(), GraphQLInterface {
      * stays None, so a tap then offers "make" rather than "stop".
      */
     private fun setCurrentJourneyStatus() {
-        val driver = getCore().driver
+        val driver = core.driver
         if (driver.driving) {
             nextButtonView.visibility = View.GONE
             currentButtonView.visibility = View.VISIBLE
@@ -114,18 +114,18 @@ class PrivacyFragment : BaseFragment(), GraphQLInterface {
             when (period) {
                 PrivacyPeriod.Current_Journey -> {
                     if (selectedJourney == period)
-                        showAlert(R.string.stop_current_private, negativeButton = R.string.cancel)
+                        showAlert(R.string.stop_current_private, negative = R.string.cancel)
                     else
-                        showAlert(R.string.make_current_private, negativeButton = R.string.cancel)
+                        showAlert(R.string.make_current_private, negative = R.string.cancel)
                 }
                 PrivacyPeriod.Next_Journey -> {
                     if (selectedJourney == period)
-                        showAlert(R.string.stop_next_private, negativeButton = R.string.cancel)
+                        showAlert(R.string.stop_next_private, negative = R.string.cancel)
                     else
-                        showAlert(R.string.make_next_private, negativeButton = R.string.cancel)
+                        showAlert(R.string.make_next_private, negative = R.string.cancel)
                 }
                 PrivacyPeriod.Previous_Journey -> {
-                    showAlert(R.string.make_previous_private, negativeButton = R.string.cancel)
+                    showAlert(R.string.make_previous_private, negative = R.string.cancel)
                 }
                 PrivacyPeriod.None -> {
                 }
@@ -243,18 +243,18 @@ class PrivacyFragment : BaseFragment(), GraphQLInterface {
      */
     private fun sendJourneyPrivate(journeyPeriod: PrivacyPeriod, isPrivate: Boolean) {
         val jsonObject = JSONObject()
-        jsonObject.put("service_id", getCore().serviceId)
+        jsonObject.put("service_id", core.serviceId)
         jsonObject.put("requestType", "PRIVATE_JOURNEY")
         jsonObject.put("on", isPrivate)
         val json = jsonObject.toString()
         when (journeyPeriod) {
             PrivacyPeriod.Current_Journey, PrivacyPeriod.Next_Journey -> {
-                setNetworkCall(NetworkCalls.Next_Journey)
-                PostNetworkRequest(URLConstructor.constructor.nextCurrentJourneyPrivacy, json, MEDIA_TYPE_JSON)
+                networkCall = NetworkCalls.Next_Journey
+                PostNetworkRequest(URLConstructor.constructor.getNextCurrentJourneyPrivacy(), json, MEDIA_TYPE_JSON)
             }
             PrivacyPeriod.Previous_Journey -> {
-                setNetworkCall(NetworkCalls.Previous_Journey)
-                PostNetworkRequest(URLConstructor.constructor.previousJourneyPrivacy, json, MEDIA_TYPE_JSON)
+                networkCall = NetworkCalls.Previous_Journey
+                PostNetworkRequest(URLConstructor.constructor.getPreviousJourneyPrivacy(), json, MEDIA_TYPE_JSON)
             }
             PrivacyPeriod.None -> {
             }
@@ -281,7 +281,7 @@ class PrivacyFragment : BaseFragment(), GraphQLInterface {
         setJourneyPeriod(PrivacyPeriod.None)
 
         // Without a service id there is no vehicle to make private
-        if (getCore().serviceId.isNullOrBlank()) {
+        if (core.serviceId.isNullOrBlank()) {
             currentButton.setOnClickListener {
                 popNoVehiclesAlert()
             }
@@ -332,7 +332,7 @@ class PrivacyFragment : BaseFragment(), GraphQLInterface {
         val users = response.data()?.getLatestMessagesForUser()
         if (users != null && users.isNotEmpty()) {
             for (user in users) {
-                if (user.service_id() == getCore().serviceId) {
+                if (user.service_id() == core.serviceId) {
 
                     // ACTIVE and SET both count as privacy being on. A null or other status counts
                     // as off.
@@ -344,7 +344,7 @@ class PrivacyFragment : BaseFragment(), GraphQLInterface {
                     val driver = Driver(
                             0,
                             0,
-                            getCore().customerId,
+                            core.customerId,
                             user.service_id(),
                             user.registration() ?: "",
                             user.driver_name() ?: "",
@@ -352,11 +352,11 @@ class PrivacyFragment : BaseFragment(), GraphQLInterface {
                             user.latitude() ?: 0.0,
                             user.ignition_state() == "On",
                             0,
-                            null,
+                            "",
                             user.is_private() ?: false,
                             isActive)
 
-                    getCore().driver = driver
+                    core.driver = driver
                     // View changes are posted to the UI thread because setCurrentJourneyStatus
                     // touches views.
                     activity.runOnUiThread {
@@ -381,7 +381,7 @@ class PrivacyFragment : BaseFragment(), GraphQLInterface {
             val driver = Driver(
                     0,
                     0,
-                    getCore().customerId,
+                    core.customerId,
                     user.service_id(),
                     user.registration() ?: "",
                     user.driver_name() ?: "",
@@ -389,11 +389,11 @@ class PrivacyFragment : BaseFragment(), GraphQLInterface {
                     user.latitude() ?: 0.0,
                     user.ignition_state() == "On",
                     0,
-                    null,
+                    "",
                     user.is_private() ?: false,
                     isActive)
 
-            getCore().driver = driver
+            core.driver = driver
 
             activity.runOnUiThread {
                 setCurrentJourneyStatus()
@@ -408,7 +408,7 @@ class PrivacyFragment : BaseFragment(), GraphQLInterface {
         fun newInstance(index: Fragments): PrivacyFragment {
             val fragment = PrivacyFragment()
             val args = Bundle()
-            fragment.setFragmentID(index)
+            fragment.fragmentID = index
             args.putInt("index", index.ordinal)
             fragment.arguments = args
             return fragment

@@ -1,0 +1,8 @@
+package com.ixlavio.kinesisdriver.constants
+
+enum class AlertTypes {
+    None,
+    Privacy,
+    Internet,
+    NoVehicles
+}

@@ -1,0 +1,10 @@
+package com.ixlavio.kinesisdriver.constants
+
+enum class DateRangeType {
+    unknown,
+    today,
+    yesterday,
+    sevendays,
+    thirtydays,
+    custom
+}

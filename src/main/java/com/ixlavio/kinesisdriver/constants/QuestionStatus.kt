@@ -1,0 +1,5 @@
+package com.ixlavio.kinesisdriver.constants
+
+enum class QuestionStatus {
+    Unanswered
+}

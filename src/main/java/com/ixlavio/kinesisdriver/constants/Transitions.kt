@@ -1,0 +1,7 @@
+package com.ixlavio.kinesisdriver.constants
+
+enum class Transitions {
+    None,
+    InFromLeft,
+    InFromRight
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Play services maps, which draws only through Google Play services on a
+// device. It keeps what the app sets (markers, polylines, camera, traffic) so that a person or a
+// test can see it; only the members the app calls are here.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}
