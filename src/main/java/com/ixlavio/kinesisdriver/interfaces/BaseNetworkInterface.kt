@@ -131,7 +131,7 @@ interface BaseNetworkInterface {
 
             override fun onFailure(call: Call, e: IOException) {
                 e.message?.let { log.LogError(it) }
-                parseFailure(e.localizedMessage)
+                parseFailure(e.localizedMessage ?: "Server Error")
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -189,7 +189,7 @@ interface BaseNetworkInterface {
 
             override fun onFailure(call: Call, e: IOException) {
                 // Unlike GET, the failure hook runs before the error is logged.
-                parseFailure(e.localizedMessage)
+                parseFailure(e.localizedMessage ?: "Server Error")
 
                 Log.e("WRD", call.toString())
                 e.message?.let { log.LogError("XX - " + it) }

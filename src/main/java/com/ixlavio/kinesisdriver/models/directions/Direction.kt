@@ -28,6 +28,12 @@ data class Direction (
         // Status starts as zero-results and becomes OK only after the bounds are built, at the
         // end.
         directionResponse.status = Constants.DISTANCE_STATUS_ZERO_RESULTS
+        // A reply that is not OK, or has no route, comes back with its status and nothing to draw.
+        val data = googleResponse?.getData()
+        if (data == null || data.getRoutes().isEmpty()) {
+            if (data != null && data.getStatus().isNotEmpty() && data.getStatus() != Constants.DISTANCE_STATUS_OK) directionResponse.status = data.getStatus()
+            return directionResponse
+        }
         val addressBoundsBuilder = LatLngBounds.Builder()
         val route = getGoogleResponse()
 

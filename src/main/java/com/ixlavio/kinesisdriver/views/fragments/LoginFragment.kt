@@ -194,7 +194,10 @@ class LoginFragment : BaseFragment() {
                 showAlert(R.string.error_username_password_incorrect)
             }
         } else {
-            invalidToken()
+            // No reply, or one that can't be read: the server could not be reached.
+            mActivity?.runOnUiThread {
+                showAlert(R.string.generic_error)
+            }
         }
     }
 

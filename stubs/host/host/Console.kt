@@ -1,0 +1,74 @@
+// The README's start command: starts the backend stand-in, has Robolectric launch the app, and
+// hands the phone to the person at the keyboard, one command a line on standard input.
+package host
+
+import android.view.inputmethod.EditorInfo
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Console {
+
+    private val help = """
+        tap <id>              tap the view with this id name (as 'show' prints it)
+        press <text>          tap the view showing this text (a dialog's button, say)
+        row <n>               tap row n of the list on show
+        swipe <n> left|right  swipe row n of the list
+        type <id> <text>      type into a text field
+        done <id>             press the keyboard's action key in a text field
+        back                  press back
+        grant                 grant the permission the app asked for
+        gps <lat> <lon>       give a GPS fix
+        wait <ms>             let time pass
+        show                  print what the screen shows, with ids
+        png <file>            write a PNG of the window
+        quit                  stop
+    """.trimIndent()
+
+    @Test
+    fun run() {
+        val phone = Phone().start()
+        println(help)
+        println(phone.screen())
+        while (true) {
+            print("> ")
+            System.out.flush()
+            val line = readLine()?.trim() ?: break
+            if (line.isEmpty()) continue
+            val words = line.split(Regex("\\s+"), limit = 3)
+            try {
+                when (words[0]) {
+                    "tap" -> phone.tap(words[1])
+                    "press" -> phone.tapText(line.substringAfter(' '))
+                    "row" -> phone.row(words[1].toInt())
+                    "swipe" -> phone.swipe(words[1].toInt(), words[2] == "left")
+                    "type" -> phone.type(words[1], words.getOrElse(2) { "" })
+                    "done" -> phone.action(words[1], EditorInfo.IME_ACTION_DONE)
+                    "back" -> phone.back()
+                    "grant" -> phone.grant()
+                    "gps" -> phone.gps(words[1].toDouble(), words[2].toDouble())
+                    "wait" -> phone.settle(words[1].toLong())
+                    "show" -> print(phone.screen())
+                    "png" -> phone.png(File(words[1])).also { println("wrote ${words[1]}") }
+                    "quit" -> break
+                    else -> println(help)
+                }
+            } catch (e: Exception) {
+                println("! ${e.message}")
+            }
+        }
+        phone.quit()
+        Phone.backend.shutdown()
+    }
+}
+
+fun main() {
+    val result = JUnitCore.runClasses(Console::class.java)
+    result.failures.forEach { println(it.trace) }
+    System.exit(if (result.wasSuccessful()) 0 else 1)
+}
