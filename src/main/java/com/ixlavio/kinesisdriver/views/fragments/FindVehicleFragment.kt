@@ -78,6 +78,8 @@ class FindVehicleFragment : BaseMapFragment() {
         // Navigation stays hidden until a user location fix has produced a directions request.
         navigationButton.visibility = View.GONE
         navigationButton.setOnClickListener { clickNavigate() }
+        // The address opens street view at the vehicle.
+        address1.setOnClickListener { navigateTo(Fragments.Street_View) }
         trafficToggle = rootView.findViewById(R.id.traffic_button)
         liveMapButton = rootView.findViewById(R.id.find_vehicle_button)
         etaButton = rootView.findViewById(R.id.eta_button)
@@ -282,7 +284,9 @@ class FindVehicleFragment : BaseMapFragment() {
         log.LogLongEntry(response)
         // Directions are parsed off the UI thread. The map is only drawn when a map exists, and
         // that work is posted to the UI thread.
-        if (networkCall == NetworkCalls.Get_Directions) {
+        // The address and directions requests can be in flight together, so each reply is told by
+        // its content rather than by networkCall, which only holds the last request made.
+        if (response.contains("google_api_response")) {
             val directionResponse: DirectionResponse =
                 gson.fromJson(response, Direction::class.java).GetDirectionResponse()
 
@@ -293,7 +297,7 @@ class FindVehicleFragment : BaseMapFragment() {
                 }
             }
 
-        } else if (networkCall == NetworkCalls.Get_Address_Live_Map) {
+        } else if (response.contains("formatted_address_components")) {
             val address1 = gson.fromJson(response, Address::class.java)
 
             var address = ""

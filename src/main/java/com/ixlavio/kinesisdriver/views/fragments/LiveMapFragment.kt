@@ -69,6 +69,8 @@ class LiveMapFragment : BaseMapFragment(), GraphQLInterface {
         mapButtonView = root.findViewById(R.id.live_map_buttons)
         etaButton = root.findViewById(R.id.eta_button)
         trafficToggle.setOnClickListener { toggleTraffic() }
+        // The address opens street view at the vehicle.
+        address1.setOnClickListener { navigateTo(Fragments.Street_View) }
         // Both buttons start disabled and dimmed until a non-private position has been drawn,
         // since their screens rely on that position.
         findVehicleButton.isEnabled = false
@@ -117,6 +119,15 @@ class LiveMapFragment : BaseMapFragment(), GraphQLInterface {
             privacyBanner.visibility = View.VISIBLE
             mapButtonView.visibility = View.GONE
             privacyBanner.setText(R.string.no_vehicles)
+        }
+    }
+
+    /**
+     * A position that arrived before the map was ready is drawn now.
+     */
+    override fun CompleteMapReady() {
+        if (core.serviceId.isNotBlank()) {
+            drawCurrentPosition()
         }
     }
 

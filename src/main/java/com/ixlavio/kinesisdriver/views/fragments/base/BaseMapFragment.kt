@@ -184,6 +184,8 @@ open class BaseMapFragment : SupportMapFragment(), BaseNetworkInterface, OnMapRe
         // ClearMap runs before CompleteMapReady, so subclasses always start drawing on an empty
         // map with the default camera.
         this.ClearMap()
+        // A new map shows traffic as the shared flag says, so it agrees with the toggle's label.
+        displayTraffic()
         this.CompleteMapReady ()
     }
     fun setPaddingMap(padding: Int) {
