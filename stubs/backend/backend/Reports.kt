@@ -110,8 +110,9 @@ class Reports(private val data: Data) {
             })))
     }
 
+    /** The positions of each journey; a private journey's are not given out. */
     private fun telemetry(params: Map<String, Any?>) = mapOf("success" to true, "journeyList" to trips(params).map { trip ->
-        mapOf("startTime" to trip.start.format(iso), "endTime" to trip.end.format(iso), "eventList" to trip.points.map {
+        mapOf("startTime" to trip.start.format(iso), "endTime" to trip.end.format(iso), "eventList" to trip.points.filter { !trip.isPrivate }.map {
             mapOf("eventId" to 0, "speedLimit" to "", "eventName" to "Position", "location" to data.nearestPlace(it.lat, it.lon).town,
                 "time" to it.time.format(iso), "lat" to it.lat, "lon" to it.lon, "speed" to 40, "iconId" to 0,
                 "speedMeasure" to if (miles(params)) "mph" else "km/h")

@@ -21,6 +21,7 @@ class Console {
         swipe <n> left|right  swipe row n of the list
         type <id> <text>      type into a text field
         done <id>             press the keyboard's action key in a text field
+        date <yyyy-mm-dd>     pick a day on the calendar on show
         back                  press back
         grant                 grant the permission the app asked for
         gps <lat> <lon>       give a GPS fix
@@ -49,6 +50,7 @@ class Console {
                     "swipe" -> phone.swipe(words[1].toInt(), words[2] == "left")
                     "type" -> phone.type(words[1], words.getOrElse(2) { "" })
                     "done" -> phone.action(words[1], EditorInfo.IME_ACTION_DONE)
+                    "date" -> words[1].split("-").map { it.toInt() }.let { phone.pickDate(it[0], it[1], it[2]) }
                     "back" -> phone.back()
                     "grant" -> phone.grant()
                     "gps" -> phone.gps(words[1].toDouble(), words[2].toDouble())

@@ -132,18 +132,34 @@ class Phone {
 
     fun list(): ListView = roots().flatMap(::all).last { it is ListView && shown(it) } as ListView
 
-    /** Taps row n of the list on show, counting its header rows as the list does. */
-    fun row(n: Int) {
+    /** The view of row n of the list on show, scrolled into sight. */
+    private fun rowView(n: Int): View {
         val list = list()
-        list.performItemClick(list.adapter.getView(n, null, list), n, list.adapter.getItemId(n))
+        fun child() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { list.getPositionForView(it) == n }
+        if (child() == null) {
+            list.setSelection(n)
+            settle(300)
+        }
+        return child() ?: error("Row $n is not on screen")
+    }
+
+    /** Taps row n of the list on show (counting its header rows, as the list does) where a finger would. */
+    fun row(n: Int) {
+        val row = rowView(n)
+        // The finger lands in the middle of the row: a view there that takes taps gets it.
+        val own = all(row).lastOrNull { view ->
+            val rect = android.graphics.Rect()
+            view.getDrawingRect(rect)
+            if (view != row) (row as? ViewGroup)?.offsetDescendantRectToMyCoords(view, rect)
+            view.hasOnClickListeners() && shown(view) && rect.contains(row.width / 2, row.height / 2)
+        }
+        if (own != null) own.performClick() else list().performItemClick(row, n, list().adapter.getItemId(n))
         settle()
     }
 
     /** Drags row n of the list on show a screen's width to the left or the right. */
     fun swipe(n: Int, left: Boolean) {
-        val list = list()
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { list.getPositionForView(it) == n }
-            ?: error("Row $n is not on screen")
+        val row = rowView(n)
         val target = all(row).firstOrNull { it.id == idOf("swipeable_layout") } ?: row
         val distance = if (left) -800f else 800f
         val time = SystemClock.uptimeMillis()
@@ -153,6 +169,13 @@ class Phone {
         }
         target.dispatchTouchEvent(MotionEvent.obtain(time, time + 240, MotionEvent.ACTION_UP, 900f + distance, 100f, 0))
         settle()
+    }
+
+    /** Picks a day on the calendar on show. */
+    fun pickDate(year: Int, month: Int, day: Int) {
+        val picker = roots().flatMap(::all).last { it is android.widget.DatePicker && shown(it) } as android.widget.DatePicker
+        picker.updateDate(year, month - 1, day)
+        settle(300)
     }
 
     fun back() {

@@ -96,7 +96,11 @@ public class CalendarDatePickerDialogFragment extends DialogFragment {
         done.setText(doneText);
         done.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onDateSet(this, picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
+                // Days outside the range can't be chosen: the nearest day inside it is.
+                Calendar picked = Calendar.getInstance();
+                picked.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
+                picked.setTimeInMillis(Math.max(picker.getMinDate(), Math.min(picker.getMaxDate(), picked.getTimeInMillis())));
+                listener.onDateSet(this, picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH));
             }
             dismiss();
         });

@@ -27,9 +27,12 @@ public final class GoogleMap {
     private boolean trafficEnabled;
     private OnCameraIdleListener idleListener;
     private final int[] padding = new int[4];
-    private final View view;
+    private View view;
 
     GoogleMap(View view) { this.view = view; }
+
+    /** The map keeps its content when its fragment's view is made again. */
+    void setView(View view) { this.view = view; view.invalidate(); }
 
     public void clear() { markers.clear(); polylines.clear(); view.invalidate(); }
 

@@ -13,11 +13,17 @@ public final class StreetViewPanorama {
         void onStreetViewPanoramaChange(StreetViewPanoramaLocation location);
     }
 
-    private final TextView view;
+    private TextView view;
     private OnStreetViewPanoramaChangeListener listener;
     private StreetViewPanoramaLocation location;
 
     StreetViewPanorama(TextView view) { this.view = view; }
+
+    /** The panorama keeps its place when its fragment's view is made again. */
+    void setView(TextView view) {
+        this.view = view;
+        if (location != null) view.setText("Street view at " + location.position.latitude + ", " + location.position.longitude);
+    }
 
     /** Shows the panorama at the position: here its coordinates, and tells the listener. */
     public void setPosition(LatLng position) {

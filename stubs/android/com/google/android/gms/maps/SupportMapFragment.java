@@ -30,7 +30,7 @@ public class SupportMapFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         MapView view = new MapView(inflater.getContext());
-        map = new GoogleMap(view);
+        if (map == null) map = new GoogleMap(view); else map.setView(view);
         view.map = map;
         view.setContentDescription("map");
         for (OnMapReadyCallback callback : waiting) deliver(callback);
@@ -40,7 +40,7 @@ public class SupportMapFragment extends Fragment {
 
     /** Calls back on the main thread once the map's view exists. */
     public void getMapAsync(OnMapReadyCallback callback) {
-        if (map == null) waiting.add(callback); else deliver(callback);
+        if (getView() == null) waiting.add(callback); else deliver(callback);
     }
 
     private void deliver(OnMapReadyCallback callback) {

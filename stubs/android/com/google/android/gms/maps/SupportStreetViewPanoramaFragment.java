@@ -27,7 +27,7 @@ public class SupportStreetViewPanoramaFragment extends Fragment {
         view.setGravity(Gravity.CENTER);
         view.setBackgroundColor(0xff5a7d9a);
         view.setTextColor(0xffffffff);
-        panorama = new StreetViewPanorama(view);
+        if (panorama == null) panorama = new StreetViewPanorama(view); else panorama.setView(view);
         for (OnStreetViewPanoramaReadyCallback callback : waiting) deliver(callback);
         waiting.clear();
         return view;
@@ -35,7 +35,7 @@ public class SupportStreetViewPanoramaFragment extends Fragment {
 
     /** Calls back on the main thread once the panorama's view exists. */
     public void getStreetViewPanoramaAsync(OnStreetViewPanoramaReadyCallback callback) {
-        if (panorama == null) waiting.add(callback); else deliver(callback);
+        if (getView() == null) waiting.add(callback); else deliver(callback);
     }
 
     private void deliver(OnStreetViewPanoramaReadyCallback callback) {

@@ -31,8 +31,8 @@ class SwipeListJourneyMileageAdapter(private val mActivity: Activity, values: Li
             viewHolder = ViewHolder()
 
             viewHolder.swipeLayout  = row.findViewById(R.id.swipeable_layout)
-            viewHolder.time         = row.findViewById(R.id.p_b_distance)
-            viewHolder.distance     = row.findViewById(R.id.p_b_time)
+            viewHolder.time         = row.findViewById(R.id.p_b_time)
+            viewHolder.distance     = row.findViewById(R.id.p_b_distance)
             viewHolder.type         = row.findViewById(R.id.p_b_type)
             viewHolder.typeBar      = row.findViewById(R.id.type_bar)
 

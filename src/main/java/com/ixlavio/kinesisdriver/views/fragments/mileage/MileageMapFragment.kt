@@ -633,7 +633,7 @@ class MileageMapFragment : BaseMapFragment() {
                     }
                 })
 
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
 

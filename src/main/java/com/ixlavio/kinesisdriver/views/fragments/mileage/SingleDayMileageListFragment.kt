@@ -95,9 +95,9 @@ class SingleDayMileageListFragment : BaseListFragment(), CanClickListItemInterfa
 
     override fun RefreshView() {
         if(listAdapter == null) {
-            throw TypeCastException("null cannot be cast to non-null type com.ixlavio.kinesisdriver.views.adapters.SwipeListAllMileageAdapter")
+            throw TypeCastException("null cannot be cast to non-null type com.ixlavio.kinesisdriver.views.adapters.SwipeListJourneyMileageAdapter")
         }
-        (listAdapter as SwipeListAllMileageAdapter ).notifyDataSetChanged()
+        (listAdapter as SwipeListJourneyMileageAdapter ).notifyDataSetChanged()
         checkToExpand()
     }
 
