@@ -115,11 +115,8 @@ class Backend(private val port: Int = 8089) {
         val lat = params["lat"].toString().toDouble()
         val lon = params["lon"].toString().toDouble()
         val place = data.nearestPlace(lat, lon)
-        // Further than a few kilometres from any known place there is no street address.
-        val near = distanceKm(lat, lon, place.lat, place.lon) < 5
-        return mapOf("street" to if (near) place.street else "", "town" to place.town,
-            "post_code" to if (near) place.postCode else "", "country" to place.country,
-            "formatted_address_components" to if (near) listOf(place.street, place.town, place.postCode) else listOf("Not Available"))
+        return mapOf("street" to place.street, "town" to place.town, "post_code" to place.postCode, "country" to place.country,
+            "formatted_address_components" to listOf(place.street, place.town, place.postCode))
     }
 
     /** A road-like route between two places or coordinates; an end that can't be found gives NOT_FOUND. */

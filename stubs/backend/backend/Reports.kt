@@ -6,6 +6,7 @@ package backend
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
+import java.util.Locale
 import kotlin.math.roundToInt
 
 class Reports(private val data: Data) {
@@ -139,7 +140,7 @@ class Reports(private val data: Data) {
     }
 
     // Scores: each kind of event counts 1, 2 or 3 by severity, per 100 km driven; a score is 100
-    // less 5 for each such point, never below 0. The driver score is the mean of the four kinds.
+    // less 15 for each such point, never below 0. The driver score is the mean of the four kinds.
     private val scored = listOf(13 to "speeding", 51 to "accelerating", 52 to "braking", 99 to "cornering")
 
     private fun weight(severity: String) = when (severity) { "LOW" -> 1; "MEDIUM" -> 2; else -> 3 }
@@ -149,7 +150,7 @@ class Reports(private val data: Data) {
         val km = trips.sumOf { it.km }
         val scores = scored.associate { (type, name) ->
             val points = events.filter { it.type == type }.sumOf { weight(it.severity) }
-            name to if (km <= 0) null else (100 - 5 * points / (km / 100)).coerceIn(0.0, 100.0).roundToInt()
+            name to if (km <= 0) null else (100 - 15 * points / (km / 100)).coerceIn(0.0, 100.0).roundToInt()
         }
         val driver = if (km <= 0) null else scores.values.filterNotNull().average().roundToInt()
         return mapOf("km" to km, "events" to events, "scores" to scores, "driver" to driver)
@@ -212,7 +213,8 @@ class Reports(private val data: Data) {
         val first = events.firstOrNull()?.trip?.let { data.vehicle(it.serviceId) }
         fun speed(value: Int) = (if (mph) value else (value * 1.609).roundToInt()).toString()
         fun item(e: Event) = mapOf("severity_level" to e.severity, "event_type" to e.type.toString(),
-            "datetime" to e.point.time.format(iso), "date_text" to e.point.time.format(dateText), "time_text" to e.point.time.format(hhmm),
+            "datetime" to e.point.time.format(if (e.type == 11) dayTime else DateTimeFormatter.ofPattern("yyyy-MMM-dd HH:mm", Locale.ENGLISH)),
+            "date_text" to e.point.time.format(dateText), "time_text" to e.point.time.format(hhmm),
             "idle_time" to String.format("%02d:%02d", e.idleSeconds / 60, e.idleSeconds % 60), "lat" to e.point.lat, "lon" to e.point.lon,
             "speed" to speed(e.speed), "speed_limit" to speed(e.speedLimit), "speed_measure_text" to if (mph) "mph" else "km/h",
             "location" to data.nearestPlace(e.point.lat, e.point.lon).town, "is_private" to e.trip.isPrivate,

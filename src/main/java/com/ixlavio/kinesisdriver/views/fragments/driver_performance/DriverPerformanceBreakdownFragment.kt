@@ -40,9 +40,9 @@ class DriverPerformanceBreakdownFragment : BaseListFragment() {
     override fun onListItemClick(l: ListView, v: View, position: Int, id: Long) {
         // The list has a header view, so click positions are offset by the header count before
         // indexing the adapter; the range check drops clicks on the header itself (position 0
-        // gives -1).
+        // gives -1) and on the footer after the last item.
         val i = position - listView.headerViewsCount
-        if (i >= 0 && i < l.adapter.count) {
+        if (i >= 0 && i < (listAdapter?.count ?: 0)) {
             val item = listAdapter?.getItem(i) as EventItem
             // Stored before navigating so the next screen knows which event type was chosen.
             core.selectedEvent = item.type
@@ -76,8 +76,8 @@ class DriverPerformanceBreakdownFragment : BaseListFragment() {
         params["customer"] = core.customerId
         params[core.getDriverType().key] = core.getDriverType().id
         params["search_by_type"] = "8"
-        params["date_start"] = core.driverPerformanceDateRange.start.apiString
-        params["date_end"] = core.driverPerformanceDateRange.end.apiString
+        params["date_start_utc"] = core.driverPerformanceDateRange.start.apiString
+        params["date_end_utc"] = core.driverPerformanceDateRange.end.apiString
         params["distance_unit"] = getDistanceUnitValue()
 
         networkCall = NetworkCalls.Get_Event_Summary

@@ -201,7 +201,7 @@ class DriverPerformanceSpeedingSummaryFragment : BaseFragment() {
             put(driver.key, driver.id)
             // Every request in this fragment sends the same search_by_type value, "8".
             put("search_by_type", "8")
-            put("date_start", core.driverPerformanceDateRange.start.apiString)
+            put("date_start_utc", core.driverPerformanceDateRange.start.apiString)
             put("date_end_utc", core.driverPerformanceDateRange.end.apiString)
             put("distance_unit", distanceUnitValue)
 
@@ -233,7 +233,7 @@ class DriverPerformanceSpeedingSummaryFragment : BaseFragment() {
             put(driver.key, driver.id)
 
             put("search_by_type", "8")
-            put("date_start", dateRange.start.apiString)
+            put("date_start_utc", dateRange.start.apiString)
             put("date_end_utc", dateRange.end.apiString)
             put("distance_unit", distanceUnitValue)
             put("breakdown_type", "DAILY")
