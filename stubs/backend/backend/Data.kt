@@ -87,7 +87,8 @@ class Data(val today: LocalDate = LocalDate.now()) {
         User(1, "driver@example.com", "drive123", "Sam", "Driver", 1, "D100", "SV100", listOf("C1"), all),
         User(2, "multi@example.com", "multi123", "Alex", "Multi", 2, "D200", "SV200", listOf("C2", "C1"), all),
         User(3, "nodevice@example.com", "nodev123", "Jo", "Walker", 1, "D300", null, listOf("C3"), all.dropLast(1)),
-        User(4, "manager@example.com", "manage123", "Pat", "Manager", 1, null, null, listOf("C1"), all)
+        User(4, "manager@example.com", "manage123", "Pat", "Manager", 1, null, null, listOf("C1"), all),
+        User(5, "novan@example.com", "novan123", "Kim", "Spare", 1, "D400", null, listOf("C3"), all)
     )
 
     val vehicles = listOf(

@@ -25,6 +25,7 @@ class Console {
         back                  press back
         grant                 grant the permission the app asked for
         gps <lat> <lon>       give a GPS fix
+        network on|off        turn the phone's connection on or off
         wait <ms>             let time pass
         show                  print what the screen shows, with ids
         png <file>            write a PNG of the window
@@ -54,6 +55,7 @@ class Console {
                     "back" -> phone.back()
                     "grant" -> phone.grant()
                     "gps" -> phone.gps(words[1].toDouble(), words[2].toDouble())
+                    "network" -> phone.network(words[1] == "on")
                     "wait" -> phone.settle(words[1].toLong())
                     "show" -> print(phone.screen())
                     "png" -> phone.png(File(words[1])).also { println("wrote ${words[1]}") }

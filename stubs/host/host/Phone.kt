@@ -195,6 +195,15 @@ class Phone {
     fun hasLocationPermission() =
         activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
+    private var savedNetwork: android.net.NetworkInfo? = null
+
+    /** Turns the phone's network connection off or back on, as airplane mode does. */
+    fun network(on: Boolean) {
+        val manager = activity.getSystemService(android.net.ConnectivityManager::class.java)
+        if (!on) savedNetwork = manager.activeNetworkInfo ?: savedNetwork
+        shadowOf(manager).setActiveNetworkInfo(if (on) savedNetwork else null)
+    }
+
     /** A GPS fix at this place. */
     fun gps(lat: Double, lon: Double) {
         val location = Location(LocationManager.GPS_PROVIDER).apply {

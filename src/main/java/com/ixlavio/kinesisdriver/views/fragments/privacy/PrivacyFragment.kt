@@ -139,6 +139,7 @@ class PrivacyFragment : BaseFragment(), GraphQLInterface {
     override fun negativeClicked() {
         log.LogError("Negative clicked")
         alertType = AlertTypes.None
+        desiredPeriod = PrivacyPeriod.None
     }
 
     /**
@@ -180,6 +181,7 @@ class PrivacyFragment : BaseFragment(), GraphQLInterface {
         log.LogError("Cancelling $desiredPeriod")
 
         selectedJourney = PrivacyPeriod.None
+        desiredPeriod = PrivacyPeriod.None
         when (journeyPeriod) {
             PrivacyPeriod.Current_Journey -> {
                 currentButton.setBackgroundResource(R.color.privacy_tile_off)
@@ -342,7 +344,7 @@ class PrivacyFragment : BaseFragment(), GraphQLInterface {
                     // is_private false. The ignition test is an exact match on "On", so a null or
                     // any other value means not driving.
                     val driver = Driver(
-                            0,
+                            1,
                             0,
                             core.customerId,
                             user.service_id(),
@@ -379,7 +381,7 @@ class PrivacyFragment : BaseFragment(), GraphQLInterface {
             log.LogNetwork(user.toString())
             val isActive = (user.privacy_flag_status()?.rawValue() == "ACTIVE" || user.privacy_flag_status()?.rawValue() == "SET")
             val driver = Driver(
-                    0,
+                    1,
                     0,
                     core.customerId,
                     user.service_id(),
