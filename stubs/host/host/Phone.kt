@@ -4,7 +4,6 @@
 package host
 
 import android.Manifest
-import android.app.Activity
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.location.Location
@@ -72,9 +71,8 @@ class Phone {
     /** The root views on show: the activity's, then any dialog's. */
     private fun roots(): List<View> {
         val dialogs = dialogFragments(activity.supportFragmentManager).mapNotNull { it.dialog?.window?.decorView }
-        return listOf(activity.window.decorView) + dialogs + listOfNotNull(android.app.AlertDialog::class.java.let {
-            org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()?.takeIf { d -> d.isShowing }?.window?.decorView
-        })
+        val alert = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }?.window?.decorView
+        return listOf(activity.window.decorView) + dialogs + listOfNotNull(alert)
     }
 
     private fun dialogFragments(manager: FragmentManager): List<DialogFragment> = manager.fragments.flatMap {

@@ -203,7 +203,8 @@ class KinesisDriverActivity : FragmentActivity() {
 
     override fun onResume() {
         super.onResume()
-        asyncExecutor({ }, { })
+        // The stored driver comes back into memory when the app returns.
+        asyncExecutor({ OnResumeDriverLookup() }, { OnResumeDriverHandler(it) })
         excludeBreadcrumbs()
         // The localised date pattern has a year appended. For example, "dd/MM" becomes
         // "dd/MM/yyyy".
