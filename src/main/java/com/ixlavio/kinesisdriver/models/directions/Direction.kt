@@ -29,9 +29,9 @@ data class Direction (
         // end.
         directionResponse.status = Constants.DISTANCE_STATUS_ZERO_RESULTS
         // A reply that is not OK, or has no route, comes back with its status and nothing to draw.
-        val data = googleResponse?.getData()
-        if (data == null || data.getRoutes().isEmpty()) {
-            if (data != null && data.getStatus().isNotEmpty() && data.getStatus() != Constants.DISTANCE_STATUS_OK) directionResponse.status = data.getStatus()
+        val data = googleResponse?.getData() ?: return directionResponse
+        if (data.getRoutes().isEmpty()) {
+            if (data.getStatus().isNotEmpty() && data.getStatus() != Constants.DISTANCE_STATUS_OK) directionResponse.status = data.getStatus()
             return directionResponse
         }
         val addressBoundsBuilder = LatLngBounds.Builder()
