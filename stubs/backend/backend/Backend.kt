@@ -40,8 +40,6 @@ class Backend(private val port: Int = 8089) {
         return this
     }
 
-    fun shutdown() = server.shutdown()
-
     /** Forgets every login, as a server does when sessions expire. */
     fun expireSessions() = sessions.clear()
 
@@ -185,7 +183,7 @@ class Backend(private val port: Int = 8089) {
 
     /** Moves a vehicle, as its next message would; subscribers hear of it. */
     fun move(serviceId: String, lat: Double, lon: Double, ignition: String) {
-        val vehicle = data.vehicle(serviceId)!!
+        val vehicle = data.vehicle(serviceId) ?: error("No vehicle $serviceId")
         vehicle.lat = lat
         vehicle.lon = lon
         vehicle.ignition = ignition

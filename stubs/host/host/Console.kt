@@ -2,11 +2,13 @@
 // hands the phone to the person at the keyboard, one command a line on standard input.
 package host
 
+import android.content.pm.PackageManager
 import android.view.inputmethod.EditorInfo
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -26,6 +28,8 @@ class Console {
         grant                 grant the permission the app asked for
         gps <lat> <lon>       give a GPS fix
         network on|off        turn the phone's connection on or off
+        move <serviceId> <lat> <lon> on|off
+                              move a vehicle, ignition on or off (SV100 is driver@example.com's)
         wait <ms>             let time pass
         show                  print what the screen shows, with ids
         png <file>            write a PNG of the window
@@ -56,18 +60,25 @@ class Console {
                     "grant" -> phone.grant()
                     "gps" -> phone.gps(words[1].toDouble(), words[2].toDouble())
                     "network" -> phone.network(words[1] == "on")
+                    "move" -> line.split(Regex("\\s+")).let {
+                        Phone.backend.move(it[1], it[2].toDouble(), it[3].toDouble(), if (it[4] == "on") "On" else "Off")
+                        phone.settle()
+                    }
                     "wait" -> phone.settle(words[1].toLong())
                     "show" -> print(phone.screen())
                     "png" -> phone.png(File(words[1])).also { println("wrote ${words[1]}") }
                     "quit" -> break
                     else -> println(help)
                 }
+                // What the app handed to another app (a maps app, a browser) shows here.
+                shadowOf(phone.activity).nextStartedActivity?.takeIf { it.action != PackageManager.ACTION_REQUEST_PERMISSIONS }
+                    ?.let { println("started for another app: ${it.action} ${it.data}") }
             } catch (e: Exception) {
                 println("! ${e.message}")
             }
         }
+        // The backend and what the app leaves running end with the process.
         phone.quit()
-        Phone.backend.shutdown()
     }
 }
 
