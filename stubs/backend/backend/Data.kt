@@ -4,7 +4,6 @@ package backend
 
 import java.time.LocalDate
 import java.time.LocalDateTime
-import java.time.temporal.ChronoUnit
 import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.pow
@@ -145,6 +144,4 @@ class Data(val today: LocalDate = LocalDate.now()) {
         .filter { (if (key == "driver_id") it.driverId else it.serviceId) == id }
         .filter { !it.start.isBefore(start) && !it.start.isAfter(end) }
         .sortedBy { it.start }
-
-    fun minutesBetween(a: LocalDateTime, b: LocalDateTime) = ChronoUnit.MINUTES.between(a, b)
 }
