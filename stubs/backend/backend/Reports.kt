@@ -177,7 +177,8 @@ class Reports(private val data: Data) {
     private fun scores(params: Map<String, Any?>): Map<String, Any?> {
         val trips = trips(params)
         val reply = linkedMapOf<String, Any?>("averages" to statistics(trips, params, true),
-            "totals" to statistics(trips, params, false), "summaries" to emptyList<Any>())
+            "totals" to statistics(trips, params, false),
+            "summaries" to trips.groupBy { it.serviceId }.values.map { statistics(it, params, false) })
         if (params["breakdown_type"] == "DAILY") {
             val start = LocalDateTime.parse(params["date_start_utc"].toString()).toLocalDate()
             val end = LocalDateTime.parse(params["date_end_utc"].toString()).toLocalDate()

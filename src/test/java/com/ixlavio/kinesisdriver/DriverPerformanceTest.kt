@@ -43,6 +43,7 @@ class DriverPerformanceTest : AppTest() {
         assertEquals(LocalDate.now().minusDays(30).atStartOfDay().toString() + ":00", daily["date_start_utc"])
         val company = phone.text("companyScore")
         assertTrue(company.toInt() in 0..100)
+        assertTrue(phone.text("total_events").toInt() > 0)
         val graph = phone.view("performance_graph_view") as android.view.ViewGroup
         assertEquals(31, graph.childCount)
         assertTrue(phone.screen().contains("\"${string(R.string.today)}\""))

@@ -1,5 +1,6 @@
 package com.ixlavio.kinesisdriver
 
+import backend.Trip
 import com.ixlavio.kinesisdriver.constants.Fragments
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,6 +27,17 @@ class JourneysTest : AppTest() {
     }
 
     private fun request(path: String) = backend.received.last { it.first.endsWith(path) }.second
+
+    /** A finger goes down on row n, drags down until the list takes the gesture over, then taps the row. */
+    private fun dragDownThenTap(n: Int) {
+        val row = (0 until phone.list().childCount).map { phone.list().getChildAt(it) }.first { phone.list().getPositionForView(it) == n }
+        val card = row.findViewById<android.view.View>(R.id.swipeable_layout)
+        val time = android.os.SystemClock.uptimeMillis()
+        for ((action, y) in listOf(android.view.MotionEvent.ACTION_DOWN to 100f, android.view.MotionEvent.ACTION_MOVE to 300f,
+                android.view.MotionEvent.ACTION_CANCEL to 300f, android.view.MotionEvent.ACTION_DOWN to 100f, android.view.MotionEvent.ACTION_UP to 100f))
+            card.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, 500f, y, 0))
+        phone.settle()
+    }
 
     @Test
     fun customRangeKeepsToItsLimits() {
@@ -71,6 +83,33 @@ class JourneysTest : AppTest() {
     }
 
     @Test
+    fun journeysInTwoVehiclesListTheDaysOfBoth() {
+        val yesterday = LocalDate.now().minusDays(1).atTime(20, 0)
+        backend.data.trips += Trip("SV101", "D100", backend.data.places[0], backend.data.places[1], yesterday, 30)
+        openDays("sevenday_button")
+        // One group of eight days for each vehicle.
+        assertEquals(16, phone.list().adapter.count)
+        phone.back()
+        phone.tap("right_nav_button")
+        phone.tap("main_button_mileage")
+        phone.tap("sevenday_button")
+        assertTrue(phone.waitFor { phone.list().adapter?.count ?: 0 > 0 })
+        assertEquals(16, phone.list().adapter.count)
+    }
+
+    @Test
+    fun kilometreUserSeesTotalsInKilometres() {
+        logIn("multi@example.com", "multi123")
+        assertTrue(on(Fragments.Customer_Select))
+        phone.row(0)
+        assertTrue(on(Fragments.Main_Menu))
+        phone.tap("main_button_jh")
+        phone.tap("sevenday_button")
+        assertTrue(phone.waitFor { phone.text("total_distance").isNotBlank() })
+        assertTrue(phone.text("total_distance").endsWith(string(R.string.kilometers)))
+    }
+
+    @Test
     fun aDaysJourneysOpenOnTheMapOneByOneOrAllTogether() {
         openDays("sevenday_button")
         val day = LocalDate.now().minusDays(1)
@@ -111,10 +150,29 @@ class JourneysTest : AppTest() {
         val trips = tripsOf(day, day)
         phone.swipe(1, left = true)
         assertTrue(phone.waitFor { phone.screen().contains("${trips.size} ${string(R.string.personal)}") })
-        // Leaving the screen sends the flags.
+        // Leaving the screen sends the flags; a failed send keeps them for the next one.
+        backend.failing = true
         phone.tap("right_nav_button")
+        assertTrue(on(Fragments.Main_Menu))
+        backend.failing = false
+        assertFalse(trips.all { it.personal })
+        phone.tap("main_button_mileage")
+        phone.back()
         assertTrue(phone.waitFor { trips.all { it.personal } })
         assertEquals(trips.size, (request("set-private-mileage-flag")["journeys"] as List<*>).size)
+    }
+
+    @Test
+    fun aTapAfterTheListTookADragOpensTheRow() {
+        logInToMenu()
+        phone.tap("main_button_mileage")
+        phone.tap("sevenday_button")
+        assertTrue(phone.waitFor { phone.list().adapter?.count ?: 0 > 0 })
+        dragDownThenTap(1)
+        assertTrue(on(Fragments.Personal_Business_Mileage_Day_Fragment))
+        assertTrue(phone.waitFor { phone.list().adapter?.count ?: 0 > 0 })
+        dragDownThenTap(0)
+        assertTrue(on(Fragments.Mileage_Map_Fragment))
     }
 
     @Test

@@ -110,6 +110,17 @@ class LoginTest : AppTest() {
         assertTrue(on(Fragments.Main_Menu))
         phone.tap("left_nav_button")
         assertTrue(on(Fragments.Login_Fragment))
+        // The email is remembered, the password is not.
+        assertEquals("driver@example.com", phone.activity.findViewById<TitledCancellableEditText>(R.id.email_field).getText())
+        assertEquals("", phone.activity.findViewById<TitledCancellableEditText>(R.id.password_field).getText())
+    }
+
+    @Test
+    fun doneOnThePasswordKeyboardLogsIn() {
+        phone.type("email_field", "driver@example.com")
+        phone.type("password_field", "drive123")
+        phone.action("password_field", android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
+        assertTrue(on(Fragments.Main_Menu))
     }
 
     @Test

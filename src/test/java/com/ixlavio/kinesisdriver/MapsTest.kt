@@ -89,6 +89,9 @@ class MapsTest : AppTest() {
         val intent = shadowOf(phone.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("http://maps.google.com/maps?daddr=51.531,-0.124", intent.data.toString())
+        // Leaving the screen stops the location updates.
+        phone.back()
+        assertTrue(shadowOf(phone.activity.getSystemService(android.location.LocationManager::class.java)).locationUpdateListeners.isEmpty())
     }
 
     @Test

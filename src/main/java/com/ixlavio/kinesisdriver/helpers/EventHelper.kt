@@ -36,7 +36,7 @@ fun eventIntFromString(string: String): Int {
         Integer.parseInt(string)
     } catch (e: Exception) {
         // Lookup is case-insensitive, so "high" and "High" both give 0.
-        when (string.toUpperCase(Locale.getDefault())) {
+        when (string.toUpperCase(Locale.ROOT)) {
             "HIGH" -> 0
             "MEDIUM" -> 1
             "LOW" -> 2
@@ -60,7 +60,7 @@ fun formattedIdleMinsFrom(time: String): String {
 }
 
 fun formattedHoursMinsFrom(time: String): String {
-    return getReadableDateFromString(time, "HH:mm", "h'h' m'm'")
+    return getReadableDateFromString(time, "HH:mm", "H'h' m'm'")
 }
 
 fun formattedHoursMinsFromSeconds(time: String): String {

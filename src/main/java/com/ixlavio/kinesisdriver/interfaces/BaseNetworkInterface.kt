@@ -147,6 +147,8 @@ interface BaseNetworkInterface {
                         } else if (text.contains("Invalid Token", true) || response.code == 401 || response.code == 403) {
                             LoggingService.sharedService.LogError("Invalid Token")
                             invalidToken()
+                        } else if (!response.isSuccessful) {
+                            parseFailure("Server Error")
                         } else {
                             // networkCall is read when the reply arrives, so a call started later
                             // can change how this reply is routed.
@@ -208,6 +210,8 @@ interface BaseNetworkInterface {
                         if (responseData.contains("Invalid Token", true) || response.code == 401 || response.code == 403) {
                             LoggingService.sharedService.LogError("Invalid Token")
                             invalidToken()
+                        } else if (!response.isSuccessful) {
+                            parseFailure("Server Error")
                         } else {
                             when (networkCall) {
 

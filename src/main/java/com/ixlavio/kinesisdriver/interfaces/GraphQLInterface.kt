@@ -92,17 +92,14 @@ interface GraphQLInterface {
                     // Cancel the failed call first so the restarted subscription does not run
                     // alongside it.
                     onlineUsersSubscription?.cancel()
-                    // Callback runs off the main thread, so give it a looper to schedule the restart
-                    Looper.prepare();
-                    var h = Handler();
+                    // Callback runs off the main thread, so the restart is scheduled on the main
+                    // looper and this thread is let go.
+                    var h = Handler(Looper.getMainLooper());
                     // Restart is delayed one second so a persistent failure does not loop without
                     // pause.
                     h.postDelayed(Runnable {
                         restartScheduler()
                     }, 1000);
-                    // Looper.loop blocks this callback thread for as long as the looper runs, so
-                    // the posted restart can fire.
-                    Looper.loop()
                 }
 
                 override fun onCompleted() {

@@ -138,12 +138,6 @@ class MapService : BaseService() {
                                         //Always grab the end time
                                         endTime =
                                             JString(dataObj, "time_for_display")
-                                        // Overwrites the start time set for the first point, so
-                                        // after the loop startTime equals endTime, the value of
-                                        // the last point. In this non-playback branch the two
-                                        // always end up the same.
-                                        freshSteps.startTime =
-                                            JString(dataObj, "time_for_display")
                                         val lonInfo = JObject(dataObj, "lon")
                                         val latInfo = JObject(dataObj, "lat")
                                         if ((lonInfo != null) && (latInfo != null)) {
@@ -207,7 +201,7 @@ class MapService : BaseService() {
 
             //Start building the bounds for the map so we can zoom in correctly.
             //Work out the ends points for the lines on the map
-            processedJourney.finishTime = journey.journeys[journey.journeys.size - 1].startTime
+            processedJourney.finishTime = journey.journeys[journey.journeys.size - 1].endTime
             //Enumerate over all the steps
             for (step in journey.journeys) {
                 //Increase the step count
@@ -297,10 +291,11 @@ class MapService : BaseService() {
                             }
                             freshSteps.endTime = endTime
 
-                            // Each trip adds endTime minus startTime in milliseconds. An empty or
-                            // malformed time makes the parse throw ParseException out of this
+                            // Each trip with points adds endTime minus startTime in milliseconds.
+                            // A malformed time makes the parse throw ParseException out of this
                             // method. An end before the start subtracts from the total.
-                            totalTime += getDuration(freshSteps.startTime, freshSteps.endTime)
+                            if (journeyStuff.length() > 0)
+                                totalTime += getDuration(freshSteps.startTime, freshSteps.endTime)
                             listJourneys.add(freshSteps)
                         }
                     }

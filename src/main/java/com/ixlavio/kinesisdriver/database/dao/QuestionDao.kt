@@ -26,7 +26,7 @@ interface QuestionDao {
     @Query("SELECT * FROM Question WHERE ID = :id LIMIT 1")
     fun findModelByID(id: String): Question?
 
-    @Query("SELECT * FROM Question WHERE start_date < :date LIMIT 1")
+    @Query("SELECT * FROM Question WHERE start_date < :date")
     fun getQuestionsFor(date: String): List<Question>
 
     /**

@@ -10,7 +10,7 @@ import androidx.room.Update
 import com.ixlavio.kinesisdriver.database.entities.Setting
 
 /**
- * Settings are looked up by skey, with null returned when the key is absent.
+ * Settings are looked up by setting_key, with null returned when the key is absent.
  */
 @Dao
 interface SettingDao {
@@ -21,10 +21,10 @@ interface SettingDao {
     /**
      * Identical query to retrieveSettingByKey; either can be used.
      */
-    @Query("SELECT * FROM Setting WHERE skey = :key")
+    @Query("SELECT * FROM Setting WHERE setting_key = :key")
     fun findSettingByKey(key: String): Setting?
 
-    @Query("SELECT * FROM Setting WHERE skey = :key")
+    @Query("SELECT * FROM Setting WHERE setting_key = :key")
     fun retrieveSettingByKey(key: String): Setting?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -21,7 +21,7 @@ interface UserDao {
     /**
      * Returns null when no user has this ID.
      */
-    @Query("SELECT * FROM User WHERE ID = :id")
+    @Query("SELECT * FROM User WHERE user_id = :id")
     fun findUserByID(id: Int): User?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

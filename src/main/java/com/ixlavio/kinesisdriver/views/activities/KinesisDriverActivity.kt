@@ -31,6 +31,7 @@ import com.ixlavio.kinesisdriver.constants.Constants
 import com.ixlavio.kinesisdriver.constants.Fragments
 import com.ixlavio.kinesisdriver.constants.Transitions
 import com.ixlavio.kinesisdriver.database.DriverDatabase
+import com.ixlavio.kinesisdriver.database.entities.JourneyChanges
 import com.ixlavio.kinesisdriver.helpers.MEDIA_TYPE_JSON
 import com.ixlavio.kinesisdriver.helpers.asyncExecutor
 import com.ixlavio.kinesisdriver.helpers.readableDateFormat
@@ -209,6 +210,12 @@ class KinesisDriverActivity : FragmentActivity() {
         // The localised date pattern has a year appended. For example, "dd/MM" becomes
         // "dd/MM/yyyy".
         readableDateFormat = resources.getString(R.string.dateformat) + "/yyyy"
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Each onCreate opens its own database, so this activity's one is closed with it.
+        database.close()
     }
 
     private fun excludeBreadcrumbs() {
@@ -845,8 +852,8 @@ class KinesisDriverActivity : FragmentActivity() {
 
     /**
      * Does nothing offline. Unsent journeys are split by personalJourney into private and business
-     * start-date lists, each posted as a separate request with privateMileage set to match. Rows
-     * are deleted from the table as they are grouped.
+     * start-date lists, each posted as a separate request with privateMileage set to match. A
+     * group's rows are deleted from the table once the server has taken it.
      */
     fun sendPersonalMileage() {
         if(isConnected()){
@@ -858,7 +865,6 @@ class KinesisDriverActivity : FragmentActivity() {
                     privateJourneys.put(it.startDate)
                 else
                     businessJourneys.put(it.startDate)
-                database.journeyDao().deleteModel(it)
             }
             val bodyJson = JSONObject()
             // An empty group is not posted.
@@ -866,21 +872,22 @@ class KinesisDriverActivity : FragmentActivity() {
                 bodyJson.put("serviceid",CoreVehicleDriverService.instance.serviceId)
                 bodyJson.put("privateMileage",true)
                 bodyJson.put("journeys",privateJourneys)
-                postNetworkRequest(urlConstructor.getPersonalBusinessMiles(),bodyJson.toString(),MEDIA_TYPE_JSON)
+                postNetworkRequest(urlConstructor.getPersonalBusinessMiles(),bodyJson.toString(),MEDIA_TYPE_JSON, sent = table.filter { it.personalJourney })
             }
             if(businessJourneys.length() > 0){
                 bodyJson.put("serviceid",CoreVehicleDriverService.instance.serviceId)
                 bodyJson.put("privateMileage",false)
                 bodyJson.put("journeys",businessJourneys)
-                postNetworkRequest(urlConstructor.getPersonalBusinessMiles(),bodyJson.toString(),MEDIA_TYPE_JSON)
+                postNetworkRequest(urlConstructor.getPersonalBusinessMiles(),bodyJson.toString(),MEDIA_TYPE_JSON, sent = table.filter { !it.personalJourney })
             }
         }
     }
 
     /**
-     * Fire and forget: failures are only logged, and the response body is not read.
+     * Failures are only logged, and the response body is not read. The sent rows are deleted
+     * once the server answers with success, so a failed post leaves them for the next send.
      */
-    private fun postNetworkRequest(url: String, body: String, mediaType: MediaType, token: String = urlConstructor.validToken()) {
+    private fun postNetworkRequest(url: String, body: String, mediaType: MediaType, token: String = urlConstructor.validToken(), sent: List<JourneyChanges> = listOf()) {
         LoggingService.sharedService.LogNetwork("POST: $url")
         LoggingService.sharedService.LogNetwork("POST BODY: $body")
         val request = Request.Builder().url(url).addHeader("Authorization", urlConstructor.validToken()).post(body.toRequestBody(mediaType)).build()
@@ -890,6 +897,7 @@ class KinesisDriverActivity : FragmentActivity() {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                if (response.isSuccessful) sent.forEach { database.journeyDao().deleteModel(it) }
                 // Closing the response releases its connection back to the client.
                 response.close()
             }

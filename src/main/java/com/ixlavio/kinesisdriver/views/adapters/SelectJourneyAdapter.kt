@@ -226,7 +226,7 @@ class SelectJourneyAdapter//This is our base constructor and pass attributes as 
 
 
     // Splits an "HH:mm" duration into its two views, for example "02:45" gives "02" and "45". If
-    // parsing fails, both views are left as they were.
+    // parsing fails, both views are emptied.
     fun setTimeForView(textView1: TextView?, textView2: TextView?, time: String) {
         val sdf1 = SimpleDateFormat("HH:mm")
         try {
@@ -240,6 +240,8 @@ class SelectJourneyAdapter//This is our base constructor and pass attributes as 
                 textView2.setText(displayFormatMins.format(d))
             }
         } catch (e: Exception) {
+            textView1?.text = ""
+            textView2?.text = ""
         }
 
     }

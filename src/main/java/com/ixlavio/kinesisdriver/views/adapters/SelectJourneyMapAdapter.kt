@@ -130,6 +130,8 @@ class SelectJourneyMapAdapter(private val mActivity: Activity, values: List<Indi
         } else {
             holder.cannotDisplay?.visibility = View.GONE
             holder.eventMinimap?.visibility = View.VISIBLE
+            // The recycled row drops the previous trip's map and any load still filling it.
+            holder.eventMinimap?.let { Picasso.get().cancelRequest(it); it.setImageDrawable(null) }
             // A request is sent every time a row without an image URL is bound, so scrolling the
             // row out and back before the response arrives sends another request.
             loadJourneys(theTripToShow, position)
@@ -208,6 +210,8 @@ class SelectJourneyMapAdapter(private val mActivity: Activity, values: List<Indi
                 // later bind will ask again.
                 if (response.isSuccessful) {
                     PassResponse(response, position)
+                } else {
+                    response.close()
                 }
             }
         })

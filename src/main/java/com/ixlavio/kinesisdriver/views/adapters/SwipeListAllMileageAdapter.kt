@@ -277,9 +277,15 @@ class SwipeListAllMileageAdapter(private val mActivity: Activity, values: List<I
                             }
                         }
                     }
+                    MotionEvent.ACTION_CANCEL -> {
+                        // The list took the gesture over: the row goes back and the next touch
+                        // starts as a tap.
+                        moveDetected = false
+                        v?.let { slideSwiper(it, 0f, 500) }
+                        return true
+                    }
                     else -> {
-                        // Other actions, such as cancel, are consumed without resetting
-                        // moveDetected or the locks.
+                        // Other actions are consumed without resetting moveDetected or the locks.
                         LoggingService.sharedService.Log("TOUCH-TEST - SOMETHING ELSE HAPPENED = " + motionEvent.action)
                         return true
                     }

@@ -164,6 +164,13 @@ class SwipeListJourneyMileageAdapter(private val mActivity: Activity, values: Li
                             if (abs(IntermediateDownY) > 10) moveDetected = true
                         }
                     }
+                    MotionEvent.ACTION_CANCEL -> {
+                        // The list took the gesture over: the card goes back and the next touch
+                        // starts as a tap.
+                        moveDetected = false
+                        v?.let { slideSwiper(it, 0f, 500) }
+                        return true
+                    }
                     else -> return true
                 }
             }

@@ -45,6 +45,7 @@ class ComboEditBox : LinearLayout {
 
         // Defaults to one line when android:maxLines is absent.
         val lines = array.getInt(R.styleable.ComboEditBox_android_maxLines, 1)
+        array.recycle()
         edit.maxLines = lines
 
         // Multi-line boxes pin text to the top-left and pad all four sides, replacing the zero top

@@ -41,9 +41,9 @@ class TitledCancellableEditText : LinearLayout {
      * constructors skip this, so their title keeps the layout's default.
      */
     private fun addAttributes(context: Context, attrs: AttributeSet){
-        val textResource =
-                context.obtainStyledAttributes(attrs, R.styleable.TitledCancellableEditText, 0, 0)
-                        .getResourceId(0, R.string.app_name)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.TitledCancellableEditText, 0, 0)
+        val textResource = array.getResourceId(0, R.string.app_name)
+        array.recycle()
         // A title attribute of the empty string resource hides the title row entirely. A missing
         // attribute falls back to app_name, so the title stays visible.
         if(textResource != R.string.empty){

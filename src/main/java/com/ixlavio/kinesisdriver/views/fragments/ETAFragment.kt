@@ -255,19 +255,15 @@ class ETAFragment : BaseMapFragment() {
         val directionResponse = gson.fromJson(response, Direction::class.java)
         val direction = directionResponse.GetDirectionResponse()
 
-        // With no map the response is dropped and the spinner is never stopped, because
-        // stopSpinner only runs inside this block.
-        if (mapView != null) {
+        // With no map yet the route is not drawn, but the times are still shown.
+        val mActivity = this.mActivity
+        // The network callback can arrive off the main thread, so drawing on the map and
+        // updating the views is posted to the UI thread.
+        mActivity?.runOnUiThread(java.lang.Runnable {
+            ProcessDirection(direction)
 
-            val mActivity = this.mActivity
-            // The network callback can arrive off the main thread, so drawing on the map and
-            // updating the views is posted to the UI thread.
-            mActivity?.runOnUiThread(java.lang.Runnable {
-                ProcessDirection(direction)
-
-                stopSpinner()
-            })
-        }
+            stopSpinner()
+        })
 
     }
 

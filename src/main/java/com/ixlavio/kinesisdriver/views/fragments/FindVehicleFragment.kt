@@ -113,7 +113,8 @@ class FindVehicleFragment : BaseMapFragment() {
     override fun onResume() {
         super.onResume()
         // Clearing the flag on every resume lets the first location fix after returning request
-        // fresh directions and draw a new start marker.
+        // fresh directions and draw a new start marker, on a map cleared of the old ones.
+        if (positionSet) drawCurrentPosition()
         positionSet = false
         updateTrafficButton()
         checkPermission()
@@ -190,11 +191,18 @@ class FindVehicleFragment : BaseMapFragment() {
         startActivity(intent)
     }
 
+    override fun onPause() {
+        super.onPause()
+        // The listener is registered again by the next resume.
+        (mActivity?.getSystemService(Context.LOCATION_SERVICE) as LocationManager?)?.removeUpdates(mylocationListener)
+    }
+
+    private val mylocationListener by lazy { MylocationListener() }
+
     fun GetUserLocation() {
 
         mActivity?.let {
 
-            val mylocationListener = MylocationListener()
             val locationManager = (it.getSystemService(Context.LOCATION_SERVICE))
                     as LocationManager
             // Location updates need either fine or coarse permission. Without either one, no
@@ -210,9 +218,11 @@ class FindVehicleFragment : BaseMapFragment() {
                 return
             }
             // GPS updates use a minimum time of 0 and a minimum distance of 0.1 m, so nearly every
-            // fix calls back, and setStartPosition filters them.
+            // fix calls back, and setStartPosition filters them. GPS needs fine permission; with
+            // coarse alone the network provider is asked.
+            val fine = ActivityCompat.checkSelfPermission(it, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
             locationManager.requestLocationUpdates(
-                LocationManager.GPS_PROVIDER,
+                if (fine) LocationManager.GPS_PROVIDER else LocationManager.NETWORK_PROVIDER,
                 0L,
                 .1f, mylocationListener
             )

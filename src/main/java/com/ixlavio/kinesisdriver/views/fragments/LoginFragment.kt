@@ -210,7 +210,7 @@ class LoginFragment : BaseFragment() {
         val em = emailField.getText().trim()
         val pa = passwordField.getText().trim()
         settings.writeString(SettingsConstants.SettingsKeys.Email_Address, em)
-        settings.writeString(SettingsConstants.SettingsKeys.Pass, pa)
+        settings.writeString(SettingsConstants.SettingsKeys.Pass, "")
         driverName.text = myUser.user_first_name + " " + myUser.user_last_name
         loginLayout.animate().alpha(0f).duration = 500
         welcomeLayout.animate().alpha(1f).duration = 500

@@ -176,7 +176,7 @@ abstract class BaseFragment : Fragment(), BaseNetworkInterface, AlertResponseInt
                 db.driverDao().getDriver()
             }, { driver: Driver? ->
                 //If there is no customer ID, this driver does not have a valid auth token, navigate them to the login fragment.
-                if(driver != null && core.driver.customer_id.isBlank()){
+                if(driver != null && driver.customer_id.isNotBlank()){
                     core.driver = driver
 
                     //Call Build Page
@@ -224,7 +224,7 @@ abstract class BaseFragment : Fragment(), BaseNetworkInterface, AlertResponseInt
     fun closeKBNoFocus(){
         mActivity?.let {
             val inputManager : InputMethodManager = it.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            inputManager.hideSoftInputFromWindow(it.currentFocus!!.windowToken, 0)
+            inputManager.hideSoftInputFromWindow(it.currentFocus?.windowToken, 0)
         }
     }
     //endregion

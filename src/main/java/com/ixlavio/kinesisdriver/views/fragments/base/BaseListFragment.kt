@@ -103,7 +103,7 @@ abstract class BaseListFragment : ListFragment(),  BaseNetworkInterface, AlertRe
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        super.onCreateView(inflater, container, savedInstanceState)
+        val listLayout = super.onCreateView(inflater, container, savedInstanceState)
         isclosing = false
 
         // The display metrics must exist before scaleIt is used in setUpHeader and checkFooter.
@@ -120,9 +120,8 @@ abstract class BaseListFragment : ListFragment(),  BaseNetworkInterface, AlertRe
 
         setUpHeader()
 
-        // Returns the fragment's current view rather than the one built by the superclass call
-        // above.
-        return view
+        // Returns the list view built by the superclass call above.
+        return listLayout
     }
 
     override fun onResume() {
@@ -374,9 +373,8 @@ abstract class BaseListFragment : ListFragment(),  BaseNetworkInterface, AlertRe
         if (core.driver.customer_id.isBlank()) {
             asyncExecutor({ db.driverDao().getDriver() }) {
 
-                // Re-checked after the async load so a driver set meanwhile is not overwritten; if
-                // it was set, this branch falls through to invalidToken.
-                if (it != null && core.driver.customer_id.isBlank()) {
+                // A stored driver with no customer id has no valid token either.
+                if (it != null && it.customer_id.isNotBlank()) {
                     core.driver = it
 
                     buildPage()

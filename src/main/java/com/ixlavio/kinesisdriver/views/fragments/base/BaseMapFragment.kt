@@ -58,7 +58,7 @@ open class BaseMapFragment : SupportMapFragment(), BaseNetworkInterface, OnMapRe
 
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        super.onCreateView(inflater, container, savedInstanceState)
+        val mapLayout = super.onCreateView(inflater, container, savedInstanceState)
         mActivity?.setClosed();
 
         // Display settings are initialised once for the whole app by the first fragment that
@@ -68,7 +68,7 @@ open class BaseMapFragment : SupportMapFragment(), BaseNetworkInterface, OnMapRe
             display.updateDisplaySettings(mActivity as Activity)
         }
 
-        return view
+        return mapLayout
     }
     override fun onResume() {
         super.onResume()

@@ -93,6 +93,12 @@ open class BaseStreetViewFragment : SupportStreetViewPanoramaFragment(), BaseNet
         mActivity = null
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The panorama goes with the view, so a recreated view asks its new child for one.
+        streetView = null
+    }
+
     // Hook for subclasses to fill in the page.
     open fun buildPage() {
 
@@ -146,9 +152,8 @@ open class BaseStreetViewFragment : SupportStreetViewPanoramaFragment(), BaseNet
         if (!display.screenInitialised) {
             display.updateDisplaySettings(mActivity as Activity)
         }
-        // Only the first setUpView requests the panorama; once onStreetViewPanoramaReady has
-        // stored it, a recreated view does not ask again. If the layout has no street_view child,
-        // the cast yields null and no panorama is ever delivered.
+        // Each new view requests the panorama from its child. If the layout has no street_view
+        // child, the cast yields null and no panorama is ever delivered.
         if (streetView == null) {
             var fragment: SupportStreetViewPanoramaFragment? = childFragmentManager.findFragmentById(R.id.street_view) as SupportStreetViewPanoramaFragment?
             fragment?.getStreetViewPanoramaAsync(this)

@@ -92,9 +92,7 @@ class DriverPerformanceSpeedingSummaryFragment : BaseFragment() {
 
             dialView?.addView(animatedCircle, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-            // This local value shadows the greyColour property, so the dial keeps the property's
-            // Color.WHITE default.
-            val greyColour = ContextCompat.getColor(activity, R.color.strong_grey)
+            greyColour = ContextCompat.getColor(activity, R.color.strong_grey)
 
             val headerLayout = LinearLayout(mActivity).apply {
                 orientation = LinearLayout.VERTICAL
@@ -329,17 +327,19 @@ class DriverPerformanceSpeedingSummaryFragment : BaseFragment() {
 
     private fun process7Days() {
 
+        // The loop reads its own copy of the columns, as a resume rebuilds the list meanwhile.
+        val columns = ArrayList(arrayOfColumns)
         GlobalScope.launch(getSingleThreadDispatcher()) {
             // Both the column list and the breakdown list are indexed 0..30 below, so each must
             // hold at least 31 entries; with fewer, nothing is drawn and the graph stays blank.
-            if (arrayOfColumns.size > 30 && sevenDaysSummary.breakdownssList.size > 30) {
+            if (columns.size > 30 && sevenDaysSummary.breakdownssList.size > 30) {
 
 
                 // Columns 0..23 are filled at once with the last flag false; only the final seven
                 // (24..30) get the true flag and a 100 ms stagger, so the most recent week
                 // animates in one after another.
                 for (x in 0..23) {
-                    val graphColumn = arrayOfColumns[x]
+                    val graphColumn = columns[x]
                     val data = sevenDaysSummary.breakdownssList[x]
 
                     // Each UI update captures its own graphColumn and data values, so later loop
@@ -350,7 +350,7 @@ class DriverPerformanceSpeedingSummaryFragment : BaseFragment() {
                 }
 
                 for (x in 24..30) {
-                    val graphColumn = arrayOfColumns[x]
+                    val graphColumn = columns[x]
 
                     val data = sevenDaysSummary.breakdownssList[x]
 

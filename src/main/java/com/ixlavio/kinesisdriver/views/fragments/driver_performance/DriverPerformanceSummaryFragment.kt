@@ -65,6 +65,7 @@ class DriverPerformanceSummaryFragment : BaseFragment() {
 
             continueButton = mainScreen.findViewById(R.id.continue_to_breakdown)
             companyScore = mainScreen.findViewById(R.id.companyScore)
+            totalEvents = mainScreen.findViewById(R.id.total_events)
             companyScoreTitle = mainScreen.findViewById(R.id.company_score_title)
             scrollView = mainScreen.findViewById(R.id.horizontal_scroll_view)
 
@@ -80,7 +81,7 @@ class DriverPerformanceSummaryFragment : BaseFragment() {
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
 
-            ContextCompat.getColor(activity, R.color.strong_grey)
+            greyColour = ContextCompat.getColor(activity, R.color.strong_grey)
 
             val swipeText = LinearLayout(mActivity)
             swipeText.orientation = LinearLayout.VERTICAL
@@ -351,13 +352,15 @@ class DriverPerformanceSummaryFragment : BaseFragment() {
 
     private fun process7Days() {
         // The loop runs off the main thread so that delay() can space out the animation. Every
-        // view change is posted back with runOnUiThread.
+        // view change is posted back with runOnUiThread. The loop reads its own copy of the
+        // columns, as a resume rebuilds the list meanwhile.
+        val columns = ArrayList(arrayOfColumns)
         GlobalScope.launch(getSingleThreadDispatcher()) {
             // Both the 31 columns and at least 31 breakdown entries must exist. If either is
             // short, the graph is left blank rather than indexed out of range.
-            if(arrayOfColumns.size > 30 && sevenDaysSummary.breakdownssList.size > 30) {
+            if (columns.size > 30 && sevenDaysSummary.breakdownssList.size > 30) {
                 (0..23).forEach { i ->
-                    val column = arrayOfColumns[i]
+                    val column = columns[i]
                     val statItem = sevenDaysSummary.breakdownssList[i]
                     mActivity?.runOnUiThread {
                         column.setValue(convertToInt(statItem.driverScore), statItem.start_date, false)
@@ -365,7 +368,7 @@ class DriverPerformanceSummaryFragment : BaseFragment() {
                 }
                 // the last seven columns are animated one after another
                 (24..30).forEach { i ->
-                    val column = arrayOfColumns[i]
+                    val column = columns[i]
                     val statItem = sevenDaysSummary.breakdownssList[i]
                     mActivity?.runOnUiThread {
                         column.setValue(convertToInt(statItem.driverScore), statItem.start_date, true)

@@ -13,6 +13,7 @@ import com.ixlavio.kinesisdriver.constants.NetworkCalls
 import com.ixlavio.kinesisdriver.helpers.distanceUnitValue
 import com.ixlavio.kinesisdriver.helpers.formattedLargeHoursMinsFrom
 import com.ixlavio.kinesisdriver.helpers.getDateFromRange
+import com.ixlavio.kinesisdriver.helpers.getDistanceUnit
 import com.ixlavio.kinesisdriver.helpers.MEDIA_TYPE_FORM
 import com.ixlavio.kinesisdriver.helpers.getPostDataString
 import com.ixlavio.kinesisdriver.models.journeyhistorys.History
@@ -109,10 +110,10 @@ class SelectJourneyDateFragment : BaseListFragment() {
 
     fun getIndividualJourneys() {
         // The totals come from core.journeyHistory, so they show the Get_History result that
-        // arrived just before this call. The distance is always shown with the miles string,
-        // whatever distanceUnitValue was sent.
+        // arrived just before this call. The distance is shown in the unit that
+        // distanceUnitValue asked for.
         totalDriveTime.text = formattedLargeHoursMinsFrom(core.journeyHistory.hTotal.duration)
-        totalDistance.text = context?.getString(R.string.two_variable_strings, core.journeyHistory.hTotal.distance, context?.getString(R.string.miles))
+        totalDistance.text = context?.let { it.getString(R.string.two_variable_strings, core.journeyHistory.hTotal.distance, getDistanceUnit(it)) }
 
         val auth = core.serviceId
         params.clear()
@@ -138,6 +139,7 @@ class SelectJourneyDateFragment : BaseListFragment() {
      */
     fun parseIndividualJourneys(ijh: IndividualJourneyHistory) {
         val pay_basis_filter = ArrayList<IndividualJourneyTrip>()
+        theDays = ArrayList()
         ijh.theGroups.forEach { group ->
             group.thedays.forEach { day ->
                 var endAddress = ""
@@ -162,13 +164,11 @@ class SelectJourneyDateFragment : BaseListFragment() {
                 }
 
             }
-            // theDays is replaced on every group, so after the loop it holds only the last group's
-            // days. Trips from all groups still go into pay_basis_filter.
-            theDays = group.thedays
+            // Every group's days are listed, as their trips go into pay_basis_filter.
+            theDays.addAll(group.thedays)
         }
         // The days and the flat trip list are both reversed, so they come out in the opposite of
-        // the order the response listed them. This reverses theDays in place, which is the same
-        // list object the last group holds.
+        // the order the response listed them.
         theDays.reverse()
         pay_basis_filter.reverse()
         theTrips = pay_basis_filter

@@ -160,6 +160,7 @@ class AllMileageListFragment : BaseListFragment(), CanClickListItemInterface {
 	 */
 	fun parseIndividualJourneys(ijh: IndividualJourneyHistory) {
 		val theJourneysList = ArrayList<IndividualJourneyTrip>()
+		core.theMileageDays = ArrayList()
 		for (individualJourneyGroup in ijh.theGroups) {
 			for (theDay in individualJourneyGroup.thedays) {
 				// Numbering restarts at 1 for each day, and only the first journey of a day
@@ -179,9 +180,8 @@ class AllMileageListFragment : BaseListFragment(), CanClickListItemInterface {
 					i++
 				}
 			}
-			// Assigned inside the group loop, so when there are several groups only the last
-			// group's days are kept; trips from every group are kept.
-			core.theMileageDays = individualJourneyGroup.thedays
+			// Every group's days are kept, as their trips are.
+			core.theMileageDays?.addAll(individualJourneyGroup.thedays)
 		}
 		// Days and trips are both reversed, so the two lists share the same ordering.
 		core.theMileageDays?.reverse()

@@ -508,6 +508,7 @@ class MileageMapFragment : BaseMapFragment() {
                     }
                     // mPaddingMap is the bounds padding in pixels, added on top of the map padding
                     // set in CompleteMapReady.
+                    latLngBnds = currentResponse.latLngBounds
                     val update = CameraUpdateFactory.newLatLngBounds(currentResponse.latLngBounds, mPaddingMap)
 
                     mapView?.isTrafficEnabled = false
@@ -593,6 +594,7 @@ class MileageMapFragment : BaseMapFragment() {
             }
         } else {
             stopSpinner()
+            currentResponse = theTripToShow!!.journeyResponse!!
             ShowCurrentJourney()
         }
     }
