@@ -4,6 +4,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 
 import com.ixlavio.kinesisdriver.R
+import com.ixlavio.kinesisdriver.constants.Constants
 
 import java.util.Locale
 
@@ -82,16 +83,16 @@ fun formattedHoursMinsFromSeconds(time: String): String {
             return "0h 0m"
 
         //if valid -> get value into minutes
-        var intMins = intValue / 60
+        var intMins = intValue / Constants.SECONDS_PER_MINUTE
         // Under an hour only minutes are shown: 150 seconds gives 2 minutes, so "2m".
-        if (intMins < 60) {
+        if (intMins < Constants.MINUTES_PER_HOUR) {
             theOut = "${intMins}m"
             return theOut
         } else {
             // 3725 seconds gives 62 minutes, which becomes 1 hour and 2 minutes, so "1h 2m";
             // leftover seconds are always dropped.
-            val hrs = intMins / 60
-            intMins -= (hrs * 60)
+            val hrs = intMins / Constants.MINUTES_PER_HOUR
+            intMins -= (hrs * Constants.MINUTES_PER_HOUR)
             theOut = "${hrs}h $intMins" + "m"
         }
     } catch (e: Exception) {

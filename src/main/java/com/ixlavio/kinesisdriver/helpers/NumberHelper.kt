@@ -157,15 +157,15 @@ fun GetIdlingScore (idlingDuration: Int ): String {
     return if (idlingDuration == 0) {
         "00:00"
     } else {
-        var minutes = idlingDuration / 60
-        var seconds = idlingDuration - (60 * minutes)
+        var minutes = idlingDuration / Constants.SECONDS_PER_MINUTE
+        var seconds = idlingDuration - (Constants.SECONDS_PER_MINUTE * minutes)
 
-        if (minutes < 60) {
+        if (minutes < Constants.MINUTES_PER_HOUR) {
             bloatAnInt(minutes) + ":" + bloatAnInt(seconds)
         }
         else {
-            val hours = minutes / 60
-            minutes -= hours * 60
+            val hours = minutes / Constants.MINUTES_PER_HOUR
+            minutes -= hours * Constants.MINUTES_PER_HOUR
 
             bloatAnInt(hours) + ":" + bloatAnInt(minutes) + ":" + bloatAnInt(seconds)
         }

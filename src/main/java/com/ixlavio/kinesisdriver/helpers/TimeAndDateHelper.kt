@@ -139,10 +139,8 @@ fun getMinutesFromStringTime(time: String): Int {
         val t = time.split(":".toRegex()).dropLastWhile { it.isEmpty() }
             .toTypedArray()
         if (t.size == 2) {
-            // Multiplies hours by SECONDS_PER_MINUTE, which counts as minutes per hour only while
-            // both constants equal 60: "02:15" gives 135. Any input without exactly one colon, or
-            // an empty one, gives 0.
-            minuteCal = convertToInt(t[0]) * Constants.SECONDS_PER_MINUTE
+            // "02:15" gives 135. Any input without exactly one colon, or an empty one, gives 0.
+            minuteCal = convertToInt(t[0]) * Constants.MINUTES_PER_HOUR
             minuteCal += convertToInt(t[1])
         }
     }
@@ -158,10 +156,9 @@ fun convertMinutesToStringTime(minutes: Int): String {
     return "" + hour + ":" + if (min < 10) "0$min" else min
 }
 
-fun convertMinutesToNowTime(minutes: Int): String {
-    // Adds minutes * 1000 milliseconds, so the argument is applied as seconds: 90 moves the clock
-    // 1 minute 30 seconds ahead, not 90 minutes.
-    val hour = Date().time + minutes * 1000
+fun convertSecondsToNowTime(seconds: Int): String {
+    // 90 moves the clock 1 minute 30 seconds ahead.
+    val hour = Date().time + seconds * 1000
     val newTime = Date(hour)
     val df = SimpleDateFormat("hh:mm a")
     df.timeZone = TimeZone.getDefault()
@@ -169,31 +166,30 @@ fun convertMinutesToNowTime(minutes: Int): String {
     return formattedDate
 }
 
-fun readableTimeFromMinutes(minutes: Int, context: Context): String {
-    var minutes = minutes
-    // Divides by 3600 and then by 60, so the value is treated as seconds despite the name: 5400
-    // gives 1 hour 30 minutes, and leftover seconds are dropped.
-    val hour = minutes / 3600
-    minutes -= hour * 3600
-    val minute = minutes / 60
+fun readableTimeFromSeconds(seconds: Int, context: Context): String {
+    var seconds = seconds
+    // 5400 gives 1 hour 30 minutes, and leftover seconds are dropped.
+    val hour = seconds / 3600
+    seconds -= hour * 3600
+    val minute = seconds / Constants.SECONDS_PER_MINUTE
     return hour.toString() + context.resources.getString(R.string.hours_initial) + " " + minute + context.resources.getString(
         R.string.minutes_initial
     )
 }
 
-fun readableTimeFromMinutes(minutes: String, context: Context): String {
+fun readableTimeFromSeconds(seconds: String, context: Context): String {
     try {
-        var minutes = Integer.parseInt(minutes)
-        val hour = minutes / 3600
-        minutes -= hour * 3600
-        val minute = minutes / 60
+        var seconds = Integer.parseInt(seconds)
+        val hour = seconds / 3600
+        seconds -= hour * 3600
+        val minute = seconds / Constants.SECONDS_PER_MINUTE
         return hour.toString() + context.resources.getString(R.string.hours_initial) + " " + minute + context.resources.getString(
             R.string.minutes_initial
         )
     } catch (e: Exception) {
         // When parsing fails, the raw input string is returned unchanged, so callers may see
         // non-numeric text.
-        return minutes
+        return seconds
     }
 
 }

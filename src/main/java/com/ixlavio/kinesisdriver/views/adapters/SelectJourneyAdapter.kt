@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.ixlavio.kinesisdriver.R
 import com.ixlavio.kinesisdriver.helpers.format
 import com.ixlavio.kinesisdriver.helpers.getReadableDateFromString
-import com.ixlavio.kinesisdriver.helpers.readableTimeFromMinutes
+import com.ixlavio.kinesisdriver.helpers.readableTimeFromSeconds
 import com.ixlavio.kinesisdriver.interfaces.JourneyHistorySelectionInterface
 import com.ixlavio.kinesisdriver.models.journeyhistorys.IndividualJourneyTrip
 import com.ixlavio.kinesisdriver.services.CoreVehicleDriverService
@@ -184,7 +184,7 @@ class SelectJourneyAdapter//This is our base constructor and pass attributes as 
             if (footerTime != null) {
                 val full_day_duration = report!!.full_day_duration
 
-                footerTime.text = readableTimeFromMinutes(full_day_duration, context)
+                footerTime.text = readableTimeFromSeconds(full_day_duration, context)
             }
 
             val footer1 : LinearLayout? = holder.footer

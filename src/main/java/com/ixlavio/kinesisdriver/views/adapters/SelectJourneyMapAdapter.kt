@@ -18,7 +18,7 @@ import com.ixlavio.kinesisdriver.helpers.distanceUnitValue
 import com.ixlavio.kinesisdriver.helpers.format
 import com.ixlavio.kinesisdriver.helpers.formattedLargeHoursMinsFrom
 import com.ixlavio.kinesisdriver.helpers.getPostDataString
-import com.ixlavio.kinesisdriver.helpers.readableTimeFromMinutes
+import com.ixlavio.kinesisdriver.helpers.readableTimeFromSeconds
 import com.ixlavio.kinesisdriver.interfaces.JourneyHistorySelectionInterface
 import com.ixlavio.kinesisdriver.models.journeyhistorys.IndividualJourneyTrip
 import com.ixlavio.kinesisdriver.services.CoreVehicleDriverService
@@ -143,7 +143,7 @@ class SelectJourneyMapAdapter(private val mActivity: Activity, values: List<Indi
         if (theTripToShow.currentJourneyNumber == 1) {
             holder.footer?.visibility = View.VISIBLE
             holder.footerDistance?.text = theTripToShow.totalDistance.format(2).toString() + ""
-            holder.footerTime?.text = readableTimeFromMinutes(theTripToShow.full_day_duration, context)
+            holder.footerTime?.text = readableTimeFromSeconds(theTripToShow.full_day_duration, context)
             holder.footer?.setOnClickListener {
                 core.dayEndAddress = theTripToShow.full_day_address_end
                 core.dayStartAddress = theTripToShow.start_address

@@ -30,7 +30,7 @@ import com.ixlavio.kinesisdriver.helpers.MEDIA_TYPE_JSON
 import com.ixlavio.kinesisdriver.helpers.parametersToBody
 import com.ixlavio.kinesisdriver.helpers.transformMetersToUnitsStringWithLocaleAndConfig
 import com.ixlavio.kinesisdriver.helpers.transformSecondsToUnitsStringWithLocaleAndConfig
-import com.ixlavio.kinesisdriver.helpers.convertMinutesToNowTime
+import com.ixlavio.kinesisdriver.helpers.convertSecondsToNowTime
 import com.ixlavio.kinesisdriver.models.directions.Direction
 import com.ixlavio.kinesisdriver.models.directions.DirectionResponse
 import com.ixlavio.kinesisdriver.views.fragments.base.BaseMapFragment
@@ -312,7 +312,7 @@ class ETAFragment : BaseMapFragment() {
             this.journeyTime.text = transformSecondsToUnitsStringWithLocaleAndConfig(direction.duration, mActivity.baseContext)
 
             //show estimated arrival time
-            this.etaTime.text = convertMinutesToNowTime(direction.duration)
+            this.etaTime.text = convertSecondsToNowTime(direction.duration)
 
             //show distance
             this.etaDistance.text = transformMetersToUnitsStringWithLocaleAndConfig(direction.distance.toDouble(), Locale.getDefault(), mActivity.baseContext)

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import com.ixlavio.kinesisdriver.R
+import com.ixlavio.kinesisdriver.constants.Constants
 import com.ixlavio.kinesisdriver.constants.Fragments
 import com.ixlavio.kinesisdriver.helpers.formattedHoursMinsFromSeconds
 import com.ixlavio.kinesisdriver.helpers.apiDateFormat
@@ -203,7 +204,7 @@ class JourneyHistoryFragment : BaseListFragment(), JourneyHistorySelectionInterf
      */
     override fun SelectWithDates(start:String,  end:String, duration: Int, distance: String){
         var hours = duration  / 3600
-        var mins = (duration - (hours * 3600))  / 60
+        var mins = (duration - (hours * 3600))  / Constants.SECONDS_PER_MINUTE
 
         var shours:String = hours.toString()
         var smins:String = mins.toString()
