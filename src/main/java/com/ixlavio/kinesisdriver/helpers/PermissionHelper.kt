@@ -39,7 +39,7 @@ fun checkGallery(c: Context): Boolean{
                 builder.create().show()
             }
             else{
-                ActivityCompat.requestPermissions(c as Activity, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE)
+                ActivityCompat.requestPermissions(c, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE)
             }
             return false
         }
@@ -62,7 +62,7 @@ fun checkCamera(c: Context): Boolean {
             })
             builder.create().show()
         } else {
-            ActivityCompat.requestPermissions(c as Activity, arrayOf(Manifest.permission.CAMERA), MY_PERMISSIONS_REQUEST_CAMERA)
+            ActivityCompat.requestPermissions(c, arrayOf(Manifest.permission.CAMERA), MY_PERMISSIONS_REQUEST_CAMERA)
         }
         return false
     }
@@ -86,7 +86,7 @@ fun checkLocation(c: Context): Boolean{
             })
             builder.create().show()
         } else {
-            ActivityCompat.requestPermissions(c as Activity, arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), MY_PERMISSIONS_REQUEST_LOCATION_SERVICES)
+            ActivityCompat.requestPermissions(c, arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), MY_PERMISSIONS_REQUEST_LOCATION_SERVICES)
         }
         return false
     }

@@ -50,8 +50,7 @@ class CoreVehicleDriverService {
         val customerID = SettingService.instance.readStringJob(SettingsConstants.SettingsKeys.Customer_ID);
         val isMultiCustomer = SettingService.instance.readBooleanJob(SettingsConstants.SettingsKeys.Is_Multi_Customer);
         return if (customerID.isNotEmpty() && !isMultiCustomer) {
-            val res = customerID.isNotEmpty() && !isMultiCustomer
-            res as Boolean;
+            customerID.isNotEmpty() && !isMultiCustomer;
         } else {
             false;
         }

@@ -29,7 +29,6 @@ class SwipeTestAdapter(private val mActivity: Activity, values: List<String>) : 
             row = convertView
         }
 
-        val customer: String? = getItem(position)
         // A recycled row keeps the holder that was stored in its tag when it was first inflated.
         viewHolder = row.tag as ViewHolder
 

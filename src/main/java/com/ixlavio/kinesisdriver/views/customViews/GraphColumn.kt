@@ -77,9 +77,6 @@ class GraphColumn : LinearLayout {
         day.text = "Some"
         month.text = "Day"
 
-        val hi = currentHi
-        val lo = currentLo
-
         // Spacer and bar weights always add up to 120, so a value of 100 leaves a 20 gap above the
         // bar. Values above 120 make this weight negative.
         val height = 120 - (value)

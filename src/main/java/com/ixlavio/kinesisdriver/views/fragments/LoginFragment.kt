@@ -208,7 +208,6 @@ class LoginFragment : BaseFragment() {
 
     private fun animateOutLoginLayout(myUser: User) {
         val em = emailField.getText().trim()
-        val pa = passwordField.getText().trim()
         settings.writeString(SettingsConstants.SettingsKeys.Email_Address, em)
         settings.writeString(SettingsConstants.SettingsKeys.Pass, "")
         driverName.text = myUser.user_first_name + " " + myUser.user_last_name

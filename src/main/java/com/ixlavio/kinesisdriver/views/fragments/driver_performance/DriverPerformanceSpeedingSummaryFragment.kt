@@ -53,7 +53,7 @@ class DriverPerformanceSpeedingSummaryFragment : BaseFragment() {
 
     private var companySummary = EventSummary()
     private var driverSummary = EventSummary()
-    private var sevenDaysSummary = EventSummary()
+    private var thirtyDaysSummary = EventSummary()
     private var greyColour: Int = Color.WHITE
     var arrayOfColumns = ArrayList<GraphColumn>()
 
@@ -131,7 +131,7 @@ class DriverPerformanceSpeedingSummaryFragment : BaseFragment() {
             val unitWidth = (DisplayService.instance.widthMinus(114)) / 6
 
             // 0..30 is inclusive, giving 31 columns, one per day of the thirty-day daily breakdown
-            // requested in callLast7Days.
+            // requested in callLast30Days.
             for (graphColumn in 0..30) {
 
                 val myStr = GraphColumn(c)
@@ -215,12 +215,9 @@ class DriverPerformanceSpeedingSummaryFragment : BaseFragment() {
 
     }
 
-    private fun callLast7Days() {
-
-        core.serviceId
+    private fun callLast30Days() {
         val dateRange = DateRange()
-        // The range is thirty days even though the name and the call type say seven. The graph
-        // needs more than 30 daily entries.
+        // The graph needs more than 30 daily entries.
         dateRange.setRange(DateRangeType.thirtydays)
 
         params.apply {
@@ -262,11 +259,11 @@ class DriverPerformanceSpeedingSummaryFragment : BaseFragment() {
             companySummary = try { gson.fromJson(response, EventSummary::class.java) } catch (e: Exception) { e.message?.let { log.LogError(it) }; EventSummary()}
 
             activity?.runOnUiThread {
-                callLast7Days()
+                callLast30Days()
             }
 
         } else if (networkCall.ordinal == NetworkCalls.Get_Last_7.ordinal) {
-            sevenDaysSummary = try { gson.fromJson(response, EventSummary::class.java) } catch (e: Exception) { e.message?.let { log.LogError(it) }; EventSummary()}
+            thirtyDaysSummary = try { gson.fromJson(response, EventSummary::class.java) } catch (e: Exception) { e.message?.let { log.LogError(it) }; EventSummary()}
             // This stores driverSummary, which the driver summary step sets again once its own
             // response arrives.
             core.currentDriverPerformance = driverSummary
@@ -332,7 +329,7 @@ class DriverPerformanceSpeedingSummaryFragment : BaseFragment() {
         GlobalScope.launch(getSingleThreadDispatcher()) {
             // Both the column list and the breakdown list are indexed 0..30 below, so each must
             // hold at least 31 entries; with fewer, nothing is drawn and the graph stays blank.
-            if (columns.size > 30 && sevenDaysSummary.breakdownssList.size > 30) {
+            if (columns.size > 30 && thirtyDaysSummary.breakdownssList.size > 30) {
 
 
                 // Columns 0..23 are filled at once with the last flag false; only the final seven
@@ -340,7 +337,7 @@ class DriverPerformanceSpeedingSummaryFragment : BaseFragment() {
                 // animates in one after another.
                 for (x in 0..23) {
                     val graphColumn = columns[x]
-                    val data = sevenDaysSummary.breakdownssList[x]
+                    val data = thirtyDaysSummary.breakdownssList[x]
 
                     // Each UI update captures its own graphColumn and data values, so later loop
                     // iterations cannot change what an already posted runnable draws.
@@ -352,7 +349,7 @@ class DriverPerformanceSpeedingSummaryFragment : BaseFragment() {
                 for (x in 24..30) {
                     val graphColumn = columns[x]
 
-                    val data = sevenDaysSummary.breakdownssList[x]
+                    val data = thirtyDaysSummary.breakdownssList[x]
 
                     mActivity?.runOnUiThread {
                         graphColumn.setValue(convertToInt(data.driverScore), data.start_date, true)

@@ -54,7 +54,7 @@ class DriverPerformanceSummaryFragment : BaseFragment() {
 
     private var companySummary = EventSummary()
     private var driverSummary = EventSummary()
-    private var sevenDaysSummary = EventSummary()
+    private var thirtyDaysSummary = EventSummary()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -190,13 +190,9 @@ class DriverPerformanceSummaryFragment : BaseFragment() {
 
     /**
      * The date range comes from core.driverPerformanceDateRange, the same range shown in the
-     * header, unlike the fixed range used in callLast7Days.
+     * header, unlike the fixed range used in callLast30Days.
      */
     private fun callDriverSummary() {
-
-        // The value is read but not sent. The driver is identified by driverType's key and id
-        // instead.
-        val driverId = core.serviceId // this is ServiceID, NOT DRIVERID
 
         params.clear()
         params["customer"] = core.customerId
@@ -219,11 +215,10 @@ class DriverPerformanceSummaryFragment : BaseFragment() {
     }
 
     /**
-     * Despite the name, this requests a thirtydays range with a DAILY breakdown, which fills the
-     * 31 graph columns built in setGraphArea.
+     * Requests a thirtydays range with a DAILY breakdown, which fills the 31 graph columns built
+     * in setGraphArea.
      */
-    private fun callLast7Days() {
-        val driverId = core.serviceId // this is ServiceID, NOT DRIVERID
+    private fun callLast30Days() {
         val days = DateRange()
         days.setRange(DateRangeType.thirtydays)
         params.clear()
@@ -265,11 +260,11 @@ class DriverPerformanceSummaryFragment : BaseFragment() {
                 EventSummary()
             }
             activity?.runOnUiThread {
-                callLast7Days()
+                callLast30Days()
             }
 
         } else if (networkCall == NetworkCalls.Get_Last_7) {
-            sevenDaysSummary = try {
+            thirtyDaysSummary = try {
                 gson.fromJson(response, EventSummary::class.java)
             } catch (ex: Exception) {
                 ex.message?.let { log.LogError(it) }
@@ -358,10 +353,10 @@ class DriverPerformanceSummaryFragment : BaseFragment() {
         GlobalScope.launch(getSingleThreadDispatcher()) {
             // Both the 31 columns and at least 31 breakdown entries must exist. If either is
             // short, the graph is left blank rather than indexed out of range.
-            if (columns.size > 30 && sevenDaysSummary.breakdownssList.size > 30) {
+            if (columns.size > 30 && thirtyDaysSummary.breakdownssList.size > 30) {
                 (0..23).forEach { i ->
                     val column = columns[i]
-                    val statItem = sevenDaysSummary.breakdownssList[i]
+                    val statItem = thirtyDaysSummary.breakdownssList[i]
                     mActivity?.runOnUiThread {
                         column.setValue(convertToInt(statItem.driverScore), statItem.start_date, false)
                     }
@@ -369,7 +364,7 @@ class DriverPerformanceSummaryFragment : BaseFragment() {
                 // the last seven columns are animated one after another
                 (24..30).forEach { i ->
                     val column = columns[i]
-                    val statItem = sevenDaysSummary.breakdownssList[i]
+                    val statItem = thirtyDaysSummary.breakdownssList[i]
                     mActivity?.runOnUiThread {
                         column.setValue(convertToInt(statItem.driverScore), statItem.start_date, true)
                     }

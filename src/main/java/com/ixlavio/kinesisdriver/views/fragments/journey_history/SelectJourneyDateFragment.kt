@@ -89,7 +89,6 @@ class SelectJourneyDateFragment : BaseListFragment() {
     }
 
     fun callHistory() {
-        val auth = core.serviceId
         // params is shared with getIndividualJourneys and is cleared first, so no key from an
         // earlier request is left in this one.
         params.clear()
@@ -115,7 +114,6 @@ class SelectJourneyDateFragment : BaseListFragment() {
         totalDriveTime.text = formattedLargeHoursMinsFrom(core.journeyHistory.hTotal.duration)
         totalDistance.text = context?.let { it.getString(R.string.two_variable_strings, core.journeyHistory.hTotal.distance, getDistanceUnit(it)) }
 
-        val auth = core.serviceId
         params.clear()
         params["customer"] = core.customerId
         val driverType = core.getDriverType()

@@ -60,7 +60,7 @@ class SingleDayMileageListFragment : BaseListFragment(), CanClickListItemInterfa
         // Day, date and count come from the first journey. With an empty day these views keep
         // whatever text they had before.
         if (size > 0) {
-            val journey = core.selectedPersonalMileageDay.theJourneys[0] as IndividualJourneyTrip
+            val journey = core.selectedPersonalMileageDay.theJourneys[0]
             day.text = getDayOfWeekFromString(journey.date_start_utc)
             date.text = getReadableDateFromString(journey.date_start_utc)
 
