@@ -50,7 +50,7 @@ class CoreVehicleDriverService {
         val customerID = SettingService.instance.readStringJob(SettingsConstants.SettingsKeys.Customer_ID);
         val isMultiCustomer = SettingService.instance.readBooleanJob(SettingsConstants.SettingsKeys.Is_Multi_Customer);
         return if (customerID.isNotEmpty() && !isMultiCustomer) {
-            customerID.isNotEmpty() && !isMultiCustomer;
+            true;
         } else {
             false;
         }

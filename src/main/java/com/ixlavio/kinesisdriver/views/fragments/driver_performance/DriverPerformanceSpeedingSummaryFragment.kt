@@ -120,7 +120,7 @@ class DriverPerformanceSpeedingSummaryFragment : BaseFragment() {
 
     private fun setGraphArea(c: Context) {
         // Views and columns are rebuilt on every resume, so both are cleared first to keep exactly
-        // 31 columns and the indices used in process7Days valid.
+        // 31 columns and the indices used in process30Days valid.
         graphArea.removeAllViews()
         arrayOfColumns.clear()
 
@@ -318,11 +318,11 @@ class DriverPerformanceSpeedingSummaryFragment : BaseFragment() {
                 networkpp.message?.let { log.LogError(it) }
             }
 
-            process7Days()
+            process30Days()
         }
     }
 
-    private fun process7Days() {
+    private fun process30Days() {
 
         // The loop reads its own copy of the columns, as a resume rebuilds the list meanwhile.
         val columns = ArrayList(arrayOfColumns)

@@ -118,7 +118,7 @@ class DriverPerformanceSummaryFragment : BaseFragment() {
 
     /**
      * Rebuilds the graph from scratch on every resume, so the columns never pile up.
-     * arrayOfColumns is cleared together with the views so that indexes in process7Days match the
+     * arrayOfColumns is cleared together with the views so that indexes in process30Days match the
      * child order.
      */
     private fun setGraphArea(c: Context) {
@@ -337,7 +337,7 @@ class DriverPerformanceSummaryFragment : BaseFragment() {
                 e.message?.let { log.LogError(it) }
             }
 
-            process7Days()
+            process30Days()
 
         }
 
@@ -345,7 +345,7 @@ class DriverPerformanceSummaryFragment : BaseFragment() {
 
     var arrayOfColumns = ArrayList<GraphColumn>()
 
-    private fun process7Days() {
+    private fun process30Days() {
         // The loop runs off the main thread so that delay() can space out the animation. Every
         // view change is posted back with runOnUiThread. The loop reads its own copy of the
         // columns, as a resume rebuilds the list meanwhile.
